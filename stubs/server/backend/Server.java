@@ -80,13 +80,16 @@ public class Server {
         return instance;
     }
 
-    /** Starts the server on the default ports unless one is already running in this JVM. */
+    /**
+     * Starts the server unless one is already running in this JVM: on the default ports, or on the
+     * ports of the system properties server.http.port and server.mqtt.port (for parallel test runs).
+     */
     public static synchronized Server ensureStarted() {
         if (instance != null) {
             return instance;
         }
         try {
-            return start(HTTP_PORT, MQTT_PORT);
+            return start(Integer.getInteger("server.http.port", HTTP_PORT), Integer.getInteger("server.mqtt.port", MQTT_PORT));
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the server: " + e, e);
         }
