@@ -1,5 +1,6 @@
 // Part of the stand-in replacement for the app's own backend server (which cannot be had).
-// Store: the in-memory state shared by all areas: users and their login tokens. Areas keep
+// Store: the in-memory state shared by all areas: users and their login tokens, who follows whom,
+// and the interaction notices (reminds) that others' follows, likes and comments make. Areas keep
 // their own state in their own classes (and clear it through Server.onReset).
 package backend;
 
@@ -23,7 +24,25 @@ public class Store {
         public boolean wx;
         public String wxCode;
         public int diamonds;
+        /** real-name verification status: null (none), or "AuthSuccess" once verified */
+        public String authStatus;
     }
+
+    /** An interaction notice for `toUser`, made by what `fromUser` did (genre: focus, like, comment...). */
+    public static class Remind {
+        public int id;
+        public int toUser;
+        public int fromUser;
+        public String genre;
+        public String content;
+        public int targetId;
+        public long time;
+        public boolean read;
+    }
+
+    /** follower id -> (followed id -> time followed, ms) */
+    private final Map<Integer, Map<Integer, Long>> follows = new HashMap<>();
+    private final List<Remind> reminds = new ArrayList<>();
 
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
@@ -82,9 +101,77 @@ public class Store {
         return token == null ? null : tokens.get(token);
     }
 
-    /** Clears all users and tokens (for tests); ids start from 1 again. */
+    /** Follows; true when it is new (the followed user gets a "focus" remind). */
+    public synchronized boolean follow(int from, int to) {
+        Map<Integer, Long> mine = follows.computeIfAbsent(from, k -> new java.util.LinkedHashMap<>());
+        if (mine.containsKey(to)) {
+            return false;
+        }
+        mine.put(to, System.currentTimeMillis());
+        addRemind(to, from, "focus", "关注了你", from);
+        return true;
+    }
+
+    public synchronized boolean unfollow(int from, int to) {
+        Map<Integer, Long> mine = follows.get(from);
+        return mine != null && mine.remove(to) != null;
+    }
+
+    public synchronized boolean isFollowing(int from, int to) {
+        Map<Integer, Long> mine = follows.get(from);
+        return mine != null && mine.containsKey(to);
+    }
+
+    /** Whom `from` follows: followed id -> time followed, in follow order (a copy). */
+    public synchronized Map<Integer, Long> following(int from) {
+        return new java.util.LinkedHashMap<>(follows.getOrDefault(from, Map.of()));
+    }
+
+    /** Who follows `to`: follower id -> time followed (a copy). */
+    public synchronized Map<Integer, Long> followers(int to) {
+        Map<Integer, Long> result = new java.util.LinkedHashMap<>();
+        for (Map.Entry<Integer, Map<Integer, Long>> e : follows.entrySet()) {
+            Long time = e.getValue().get(to);
+            if (time != null) {
+                result.put(e.getKey(), time);
+            }
+        }
+        return result;
+    }
+
+    /** Adds an interaction notice; none when a user acts on their own things. */
+    public synchronized Remind addRemind(int toUser, int fromUser, String genre, String content, int targetId) {
+        if (toUser == fromUser) {
+            return null;
+        }
+        Remind r = new Remind();
+        r.id = reminds.size() + 1;
+        r.toUser = toUser;
+        r.fromUser = fromUser;
+        r.genre = genre;
+        r.content = content;
+        r.targetId = targetId;
+        r.time = System.currentTimeMillis();
+        reminds.add(r);
+        return r;
+    }
+
+    /** The user's notices, newest first (the objects themselves, so `read` can be set). */
+    public synchronized List<Remind> reminds(int toUser) {
+        List<Remind> result = new ArrayList<>();
+        for (int i = reminds.size() - 1; i >= 0; i--) {
+            if (reminds.get(i).toUser == toUser) {
+                result.add(reminds.get(i));
+            }
+        }
+        return result;
+    }
+
+    /** Clears all users, tokens, follows and reminds (for tests); ids start from 1 again. */
     public synchronized void reset() {
         users.clear();
         tokens.clear();
+        follows.clear();
+        reminds.clear();
     }
 }
