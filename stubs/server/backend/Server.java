@@ -67,6 +67,11 @@ public class Server {
     /** One line per area class; each registers its own routes, MQTT listeners and state. */
     private void registerAreas() {
         Pages.register(this);
+        NewsApi.register(this);
+        AccountApi.register(this);
+        MineApi.register(this);
+        LiveApi.register(this);
+        VideoApi.register(this);
     }
 
     public static synchronized Server start(int httpPort, int mqttPort) throws IOException {

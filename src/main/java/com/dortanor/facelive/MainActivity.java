@@ -3,10 +3,14 @@ package com.dortanor.facelive;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dortanor.facelive.base.BaseActivity;
+import com.dortanor.facelive.maincode.home.HomeFragment;
+import com.dortanor.facelive.maincode.pub.view.activity.AliStartLiveBroadcastActivity;
+import com.dortanor.facelive.maincode.video.activity.VideoCameraActivity;
 import com.dortanor.facelive.util.ActivityCollectorUtil;
 
 /**
@@ -38,6 +42,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment createFragment(int index) {
         switch (index) {
+            case 0:
+                return HomeFragment.newInstance();
             default:
                 return new Fragment();
         }
@@ -81,6 +87,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 发布: 开直播 / 拍视频
      */
     private void showPublish() {
+        new AlertDialog.Builder(this)
+                .setItems(new String[]{"开直播", "拍视频"}, (dialog, which) ->
+                        toGo(which == 0 ? AliStartLiveBroadcastActivity.class : VideoCameraActivity.class))
+                .show();
     }
 
     @Override

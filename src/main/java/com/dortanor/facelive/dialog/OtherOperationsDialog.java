@@ -89,7 +89,7 @@ public class OtherOperationsDialog extends Dialog {
         // 注册下载完成的监听广播
         completeReceiver = new CompleteReceiver();
         IntentFilter completeFilter = new IntentFilter();
-        completeFilter.addAction(DownloadManager.ACTION_DOWNLOAD_NOTIFICATION_CLICKED);
+        completeFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         completeFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         context.registerReceiver(completeReceiver, completeFilter);
     }
@@ -230,7 +230,7 @@ public class OtherOperationsDialog extends Dialog {
             }
             // A click on the download notification counts as a cancel: the tracked download is
             // removed and a failure toast is shown.
-            if (action.equals(DownloadManager.ACTION_DOWNLOAD_NOTIFICATION_CLICKED)) {
+            if (action.equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
                 downloadManager.remove(reference);
                 loadingDialog.close();
                 ToastUtil.show(context,"下载失败");

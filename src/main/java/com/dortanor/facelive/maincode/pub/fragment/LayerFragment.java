@@ -121,6 +121,8 @@ public class LayerFragment extends BaseFragmentLazyLoad {
     TextView tvHot;
     @BindView(R.id.closeImg)
     ImageView closeImg;
+    @BindView(R.id.tv_reason)
+    TextView tvReason;
 
     @BindView(R.id.liwuImg)
     ImageView liwuImg;

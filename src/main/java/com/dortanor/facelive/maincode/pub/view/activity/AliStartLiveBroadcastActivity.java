@@ -807,7 +807,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
             case R.id.closeImg:
                 TipsDialog tipsDialog=new TipsDialog(this, "您确定要结束直播吗？", "确定", new TipsDialog.OnSelectedListener() {
                     @Override
-                    public void getResult(String str) {
+                    public void getData(String str) {
                         get_livestat();
                         stopPublish();
                         page1.setVisibility(View.GONE);
@@ -1115,7 +1115,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
                                 loadingDialog.close();
                                 TipsDialog dialog=new TipsDialog(mContext, "实名认证后可开启直播！", "去认证", new TipsDialog.OnSelectedListener() {
                                     @Override
-                                    public void getResult(String str) {
+                                    public void getData(String str) {
                                         toGo(ShiMingRenZhengActivity.class);
                                     }
                                 });
@@ -1145,7 +1145,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
         if(page2.getVisibility()==View.VISIBLE) {
             TipsDialog tipsDialog = new TipsDialog(this, "您确定要结束直播吗？", "确定", new TipsDialog.OnSelectedListener() {
                 @Override
-                public void getResult(String str) {
+                public void getData(String str) {
                     get_livestat();
                     stopPublish();
                     page1.setVisibility(View.GONE);

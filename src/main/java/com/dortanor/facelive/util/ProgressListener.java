@@ -1,0 +1,8 @@
+package com.dortanor.facelive.util;
+
+/**
+ * 上传进度回调
+ */
+public interface ProgressListener {
+    void onProgress(long bytesWritten, long contentLength);
+}

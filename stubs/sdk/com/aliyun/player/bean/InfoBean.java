@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Aliyun player SDK (com.aliyun.player), which no registry serves. InfoBean: an
+ * info event (its code and value; the position in ms for CurrentPosition).
+ */
+package com.aliyun.player.bean;
+
+public class InfoBean {
+    private final InfoCode code;
+    private final long extraValue;
+
+    public InfoBean(InfoCode code, long extraValue) {
+        this.code = code;
+        this.extraValue = extraValue;
+    }
+
+    public InfoCode getCode() {
+        return code;
+    }
+
+    public long getExtraValue() {
+        return extraValue;
+    }
+}
