@@ -23,10 +23,25 @@ public final class TestSupport {
     }
 
     public static Server server() {
+        enableClicks();
         Server server = Server.ensureStarted();
         server.reset();
         Constants.setBaseUrl(server.baseUrl());
         return server;
+    }
+
+    /**
+     * Butter Knife ignores taps until an "enable again" it posts on the main looper runs; one still
+     * pending when an earlier test ended was dropped with that looper, so enable taps again.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */

@@ -381,6 +381,7 @@ public class LiWuDialog extends Dialog {
                 // source is set before the refill because onUpdate reads it to choose the cell
                 // layout and the id field.
                 source = "Buy";
+                select_no = -1;
                 liwuTxt.setTextColor(Color.parseColor("#E5B87E"));
                 beibaoTxt.setTextColor(Color.parseColor("#ff6a7b8a"));
                 // addAll appends, so the old tab's items are cleared first. A non-empty cached
@@ -396,6 +397,7 @@ public class LiWuDialog extends Dialog {
                 break;
             case R.id.beibaoTxt:
                 source = "Store";
+                select_no = -1;
                 liwuTxt.setTextColor(Color.parseColor("#ff6a7b8a"));
                 beibaoTxt.setTextColor(Color.parseColor("#E5B87E"));
                 adapter.clear();

@@ -114,7 +114,7 @@ public class MyDanmuView extends LinearLayout {
         // Alpha goes from 0 to 0, so a removed item stays invisible for the whole disappearing
         // time instead of fading out.
         ObjectAnimator animator =
-                (ObjectAnimator) ObjectAnimator.ofPropertyValuesHolder(null,
+                ObjectAnimator.ofPropertyValuesHolder((Object) null,
                         PropertyValuesHolder.ofFloat("alpha", 0f, 0f)).setDuration(transition.getDuration(LayoutTransition.DISAPPEARING));
         transition.setAnimator(LayoutTransition.DISAPPEARING, animator);
         setLayoutTransition(transition);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 /**
- * 私信的发送按钮: 颜色随按下 / 可用状态变化 (由布局里的 selector 背景给出)
+ * 私信的发送按钮: 按下时变色 (布局里的 selector 背景)
  */
 public class StateButton extends AppCompatButton {
 

@@ -195,7 +195,7 @@ public class SearchAnchorActivity extends BaseActivity {
                 String s3 = "";
                 int p = 0;
                 for (int z = 0; z < (t1.length() / search.length()); z++) {
-                    String aa1 = t1.substring(z, search.length() + z);
+                    String aa1 = t1.substring(z * search.length(), search.length() * (z + 1));
                     p = p + aa1.length();
                     LogUtils.v(aa1);
                     if (aa1.equals(search)) {
