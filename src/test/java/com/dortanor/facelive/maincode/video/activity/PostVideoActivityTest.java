@@ -38,6 +38,9 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.Server;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -120,6 +123,10 @@ public class PostVideoActivityTest {
         assertEquals("第一条视频", mine.get(1).getTitle());
         assertEquals("public", mine.get(1).getAuth_genre());
         assertNotNull(mine.get(1).getCover());
+        try (Response preview = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "/platform/previewImage?url=" + mine.get(1).getVideo()).build()).execute()) {
+            assertEquals(cover.length(), preview.body().bytes().length);
+        }
         TestSession.login(server, "13800000002", "别人");
         List<VideoModel.ListBean> discover = list("/live/video/queue");
         assertEquals(1, discover.size());
@@ -175,6 +182,7 @@ public class PostVideoActivityTest {
         post.findViewById(R.id.addressLin).performClick();
         SearchLocationActivity again = Robolectric.buildActivity(SearchLocationActivity.class, started).setup().get();
         again.findViewById(R.id.no_addressTxt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(post).receiveResult(started, 4658, shadowOf(again).getResultIntent());
         assertEquals("不显示地理位置", ((TextView) post.findViewById(R.id.addressTxt)).getText().toString());
     }
