@@ -839,7 +839,9 @@ public class LiveApi {
                     || blocks.getOrDefault(live.accountId, Set.of()).contains(u.id)) {
                 return;
             }
-            live.present.add(u.id);
+            if (!live.present.add(u.id)) {
+                return;
+            }
             live.watched.add(u.id);
             hot = live.hot();
         }

@@ -34,6 +34,8 @@ public class MQTTManager {
         return t;
     });
     private volatile MqttClient client;
+    /** set at once by disconnect()/release(), cleared when the worker has connected again */
+    private volatile boolean closing;
     private volatile MessageHandlerCallBack callBack;
 
     private MQTTManager(Context context) {
@@ -51,7 +53,7 @@ public class MQTTManager {
 
     public boolean isConnected() {
         MqttClient c = client;
-        return c != null && c.isConnected();
+        return !closing && c != null && c.isConnected();
     }
 
     public void connect() {
@@ -90,6 +92,7 @@ public class MQTTManager {
                     options.setPassword(sp("mqtt_password").toCharArray());
                     client.connect(options);
                 }
+                closing = false;
             } catch (MqttException | RuntimeException e) {
                 LogUtils.v("mqtt connect failed: " + e);
             }
@@ -99,7 +102,7 @@ public class MQTTManager {
     public void subscribeMsg(String topic, int qos) {
         worker.execute(() -> {
             try {
-                if (isConnected()) {
+                if (client != null && client.isConnected()) {
                     client.subscribe(topic, qos);
                 }
             } catch (MqttException e) {
@@ -115,7 +118,7 @@ public class MQTTManager {
     public void publish(String topic, String content, boolean retain, int qos) {
         worker.execute(() -> {
             try {
-                if (isConnected()) {
+                if (client != null && client.isConnected()) {
                     client.publish(topic, content.getBytes(StandardCharsets.UTF_8), qos, retain);
                 }
             } catch (MqttException e) {
@@ -125,9 +128,10 @@ public class MQTTManager {
     }
 
     public void disconnect() {
+        closing = true;
         worker.execute(() -> {
             try {
-                if (isConnected()) {
+                if (client != null && client.isConnected()) {
                     client.disconnect();
                 }
             } catch (MqttException e) {
@@ -140,6 +144,7 @@ public class MQTTManager {
      * 丢掉客户端, 下次 connect() 重新建一个
      */
     public void release() {
+        closing = true;
         worker.execute(() -> {
             MqttClient c = client;
             client = null;

@@ -13,7 +13,6 @@ import com.dortanor.facelive.constant.Constants;
 import com.dortanor.facelive.maincode.pub.Lives;
 import com.dortanor.facelive.maincode.pub.view.activity.SearchAnchorActivity;
 import com.dortanor.facelive.maincode.pub.view.activity.WatchLiveActivity;
-import com.dortanor.facelive.maincode.pub.view.activity.WatchTvLiveActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;

@@ -1,6 +1,7 @@
 package com.dortanor.facelive.maincode.pub;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,18 +21,16 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Server;
 import backend.Store;
 import okhttp3.FormBody;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -77,14 +76,7 @@ public final class Lives {
 
     /** The anchor sets the room title and opens a live at lng/lat, as the broadcasting screen does; the live id. */
     public static int openLive(Server s, Store.User anchor, String title, String lng, String lat) {
-        MultipartBody room = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("name", title).addFormDataPart("introduction", title).build();
-        Request req = new Request.Builder().url(s.baseUrl() + "/live/room").header("token", s.store.newToken(anchor)).post(room).build();
-        try (Response r = HTTP.newCall(req).execute()) {
-            r.body().string();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        call(s, anchor, "POST", "/live/room", "name", title, "introduction", title);
         return call(s, anchor, "POST", "/live/start", "lng", lng, "lat", lat).get("live_id").getAsInt();
     }
 
@@ -120,10 +112,6 @@ public final class Lives {
         MQTTManager m = MQTTManager.getInstance(RuntimeEnvironment.getApplication());
         m.disconnect();
         m.release();
-        long end = System.currentTimeMillis() + 5000;
-        while (m.isConnected() && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
     }
 
     /** Runs the main looper for this long on the test clock (timers, animation frames, layout). */
@@ -138,26 +126,34 @@ public final class Lives {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** All texts under a view, in order. */
-    public static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /** Whether some text under the view contains the part. */
     public static boolean shows(View v, String part) {
-        for (String t : texts(v)) {
-            if (t.contains(part)) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString().contains(part);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), part)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The last shown dialog of this type that is still showing. */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            found = type.isInstance(d) && d.isShowing() ? type.cast(d) : found;
+        }
+        return found;
+    }
+
+    /** The last danmu line (a child of the danmu view) that shows the part, or null. */
+    public static View line(View danmu, String part) {
+        View line = null;
+        for (int i = 0; i < ((ViewGroup) danmu).getChildCount(); i++) {
+            line = shows(((ViewGroup) danmu).getChildAt(i), part) ? ((ViewGroup) danmu).getChildAt(i) : line;
+        }
+        return line;
     }
 }

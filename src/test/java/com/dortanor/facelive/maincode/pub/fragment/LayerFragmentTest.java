@@ -103,14 +103,6 @@ public class LayerFragmentTest {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    private static Dialog shown(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            found = type.isInstance(d) ? d : found;
-        }
-        return found;
-    }
-
     /** Runs the test clock forward a second at a time until the condition holds. */
     private static void until(java.util.function.BooleanSupplier condition) {
         TestSupport.waitFor(() -> {
@@ -183,7 +175,7 @@ public class LayerFragmentTest {
     @Test
     public void sendGiftsFromTheStoreAndTheBackpack() throws Exception {
         v(R.id.liwuImg).performClick();
-        Dialog gifts = shown(LiWuDialog.class);
+        Dialog gifts = Lives.shown(LiWuDialog.class);
         RecyclerView grid = gifts.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 6);
         gifts.findViewById(R.id.send_btn).performClick();
@@ -212,7 +204,7 @@ public class LayerFragmentTest {
 
         gifts.findViewById(R.id.rechargeTxt).performClick();
         assertFalse(gifts.isShowing());
-        assertTrue(shown(VipRechargeDialog.class).isShowing());
+        assertTrue(Lives.shown(VipRechargeDialog.class).isShowing());
     }
 
     @Test
@@ -232,12 +224,7 @@ public class LayerFragmentTest {
         Store.User other = Lives.user(s, "13900001301", "小红");
         Lives.call(s, other, "POST", "/live/launch/message", "live_id", "" + live, "message", "主播好");
         TestSupport.waitFor(() -> Lives.shows(v(R.id.danmuView), "主播好"));
-        View line = null;
-        for (int i = 0; i < ((android.view.ViewGroup) v(R.id.danmuView)).getChildCount(); i++) {
-            View child = ((android.view.ViewGroup) v(R.id.danmuView)).getChildAt(i);
-            line = Lives.shows(child, "主播好") ? child : line;
-        }
-        line.performClick();
+        Lives.line(v(R.id.danmuView), "主播好").performClick();
         TestSupport.waitFor(() -> "小红".equals(((TextView) dialogView(R.id.nameTxt)).getText().toString()));
         assertEquals(View.GONE, dialogView(R.id.op_typeTxt).getVisibility());
         dialogView(R.id.gzLin).performClick();

@@ -1,16 +1,16 @@
 package com.dortanor.facelive.maincode.pub.view.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortanor.facelive.MainActivity;
 import com.dortanor.facelive.R;
 import com.dortanor.facelive.TestSession;
 import com.dortanor.facelive.TestSupport;
@@ -19,6 +19,7 @@ import com.dortanor.facelive.dialog.OperationTypeDialog;
 import com.dortanor.facelive.dialog.TipsDialog;
 import com.dortanor.facelive.maincode.authentication.ShiMingRenZhengActivity;
 import com.dortanor.facelive.maincode.pub.Lives;
+import com.dortanor.facelive.maincode.video.activity.VideoCameraActivity;
 import com.dortanor.facelive.view.editorview.EditorViewActivity;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -82,14 +83,6 @@ public class AliStartLiveBroadcastActivityTest {
         return ((TextView) v(id)).getText().toString();
     }
 
-    private static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            found = type.isInstance(d) && d.isShowing() ? type.cast(d) : found;
-        }
-        return found;
-    }
-
     /** The anchor picks a cover, types a title and starts; the first live of the test server is live 1. */
     private void startLive() throws Exception {
         anchor.authStatus = "AuthSuccess";
@@ -117,12 +110,7 @@ public class AliStartLiveBroadcastActivityTest {
     }
 
     private View danmuLine(String part) {
-        ViewGroup danmu = (ViewGroup) v(R.id.danmuView);
-        View line = null;
-        for (int i = 0; i < danmu.getChildCount(); i++) {
-            line = Lives.shows(danmu.getChildAt(i), part) ? danmu.getChildAt(i) : line;
-        }
-        return line;
+        return Lives.line(v(R.id.danmuView), part);
     }
 
     @Test
@@ -150,11 +138,24 @@ public class AliStartLiveBroadcastActivityTest {
     }
 
     @Test
+    public void thePublishEntryOffersALiveAndAVideo() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_publish).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("开直播", choices.getAdapter().getItem(0));
+        choices.performItemClick(null, 0, 0);
+        assertEquals(AliStartLiveBroadcastActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.tab_publish).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(VideoCameraActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anUnverifiedAnchorIsSentToVerify() {
         ((EditText) v(R.id.tv_introduction)).setText("还没认证");
         v(R.id.publishLin).performClick();
-        TestSupport.waitFor(() -> shown(TipsDialog.class) != null);
-        TipsDialog tips = shown(TipsDialog.class);
+        TestSupport.waitFor(() -> Lives.shown(TipsDialog.class) != null);
+        TipsDialog tips = Lives.shown(TipsDialog.class);
         assertEquals("实名认证后可开启直播！", ((TextView) tips.findViewById(R.id.contentTxt)).getText().toString());
         assertEquals("去认证", ((TextView) tips.findViewById(R.id.confirm)).getText().toString());
         tips.findViewById(R.id.confirm).performClick();
@@ -185,7 +186,7 @@ public class AliStartLiveBroadcastActivityTest {
         TestSupport.waitFor(() -> Lives.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "观众乙"));
         ShadowDialog.getLatestDialog().findViewById(R.id.op_typeTxt).performClick();
         Lives.idleFor(100);
-        shown(OperationTypeDialog.class).findViewById(R.id.jyTxt).performClick();
+        Lives.shown(OperationTypeDialog.class).findViewById(R.id.jyTxt).performClick();
         TestSupport.waitForToast("禁言成功");
         assertEquals("你已被主播禁言", Lives.call(s, viewer, "POST", "/live/launch/message", "live_id", "1", "message", "还能说话吗").get("message").getAsString());
 
@@ -194,20 +195,20 @@ public class AliStartLiveBroadcastActivityTest {
         TestSupport.waitFor(() -> Lives.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "观众乙"));
         ShadowDialog.getLatestDialog().findViewById(R.id.op_typeTxt).performClick();
         Lives.idleFor(100);
-        shown(OperationTypeDialog.class).findViewById(R.id.lhTxt).performClick();
+        Lives.shown(OperationTypeDialog.class).findViewById(R.id.lhTxt).performClick();
         TestSupport.waitForToast("拉黑成功");
         assertEquals("你已被主播拉黑", Lives.call(s, viewer, "GET", "/live/onlineRoom/1").get("message").getAsString());
 
         Lives.idleFor(60000);
         TestSupport.waitFor(() -> ((RecyclerView) v(R.id.audience_recyclerView)).getAdapter().getItemCount() == 1);
         Lives.row((RecyclerView) v(R.id.audience_recyclerView), 0).performClick();
-        assertTrue(Lives.shows(shown(ListDialog.class).getWindow().getDecorView(), "观看列表"));
-        TestSupport.waitFor(() -> Lives.shows(shown(ListDialog.class).getWindow().getDecorView(), "观众乙"));
-        shown(ListDialog.class).dismiss();
+        assertTrue(Lives.shows(Lives.shown(ListDialog.class).getWindow().getDecorView(), "观看列表"));
+        TestSupport.waitFor(() -> Lives.shows(Lives.shown(ListDialog.class).getWindow().getDecorView(), "观众乙"));
+        Lives.shown(ListDialog.class).dismiss();
 
         v(R.id.lbImg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.jyListTxt).performClick();
-        ListDialog muted = shown(ListDialog.class);
+        ListDialog muted = Lives.shown(ListDialog.class);
         RecyclerView rows = muted.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         Lives.row(rows, 0).findViewById(R.id.opTxt).performClick();
@@ -217,7 +218,7 @@ public class AliStartLiveBroadcastActivityTest {
         Lives.idleFor(100);
         v(R.id.lbImg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.lhListTxt).performClick();
-        TestSupport.waitFor(() -> Lives.shows(shown(ListDialog.class).getWindow().getDecorView(), "解除拉黑"));
+        TestSupport.waitFor(() -> Lives.shows(Lives.shown(ListDialog.class).getWindow().getDecorView(), "解除拉黑"));
     }
 
     @Test
@@ -229,7 +230,7 @@ public class AliStartLiveBroadcastActivityTest {
         TestSupport.waitFor(() -> danmuLine("爱心*1") != null);
 
         a.onBackPressed();
-        TipsDialog tips = shown(TipsDialog.class);
+        TipsDialog tips = Lives.shown(TipsDialog.class);
         assertEquals("您确定要结束直播吗？", ((TextView) tips.findViewById(R.id.contentTxt)).getText().toString());
         tips.findViewById(R.id.confirm).performClick();
         TestSupport.waitFor(() -> "1".equals(text(R.id.renshuTxt)) && "1".equals(text(R.id.zanshiTxt)));
