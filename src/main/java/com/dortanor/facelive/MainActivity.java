@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dortanor.facelive.base.BaseActivity;
-import com.dortanor.facelive.maincode.mine.MineFragment;
 import com.dortanor.facelive.maincode.home.HomeFragment;
+import com.dortanor.facelive.maincode.mine.MineFragment;
 import com.dortanor.facelive.maincode.news.NewsFragment;
 import com.dortanor.facelive.maincode.pub.view.activity.AliStartLiveBroadcastActivity;
 import com.dortanor.facelive.maincode.video.VideoFragment;
@@ -45,8 +45,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment createFragment(int index) {
         switch (index) {
-            case 3:
-                return MineFragment.newInstance();
             case 0:
                 return HomeFragment.newInstance();
             case 1:
@@ -54,7 +52,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 2:
                 return NewsFragment.newInstance();
             default:
-                return new Fragment();
+                return MineFragment.newInstance();
         }
     }
 
