@@ -17,7 +17,6 @@ import com.dortanor.facelive.util.update_apk.SPUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -64,19 +62,10 @@ public class LoginActivityTest {
         click(a.findViewById(id));
     }
 
-    /**
-     * A tap. Butter Knife's click listeners ignore taps until a posted "enable again" runs; one
-     * still pending when an earlier test ended was dropped with its looper, so enable them here.
-     */
+    /** A tap, with Butter Knife's taps enabled again (see TestSupport.enableClicks). */
     public static void click(View v) {
         shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.enableClicks();
         v.performClick();
     }
 
