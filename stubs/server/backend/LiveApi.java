@@ -874,21 +874,8 @@ public class LiveApi {
         return id >= 1 && id <= lives.size() ? lives.get(id - 1) : null;
     }
 
-    /** One page (0-based page, size): current_page = page, total_pages, list (left out when empty). */
     private static Map<String, Object> page(Req req, List<Object> all) {
-        int page = Math.max(req.intParam("page", 0), 0);
-        int size = Math.max(req.intParam("size", 10), 1);
-        List<Object> list = new ArrayList<>();
-        for (long i = (long) page * size; i < all.size() && i < (long) (page + 1) * size; i++) {
-            list.add(all.get((int) i));
-        }
-        Map<String, Object> r = Server.ok("ok");
-        r.put("current_page", page);
-        r.put("total_pages", (all.size() + size - 1) / size);
-        if (!list.isEmpty()) {
-            r.put("list", list);
-        }
-        return r;
+        return Server.page(req, all, item -> item);
     }
 
     private static int intOf(String s) {

@@ -83,28 +83,18 @@ public class MineApi {
 
     /** One page (0-based page, size) of the users in `follows` (user id -> time followed). */
     private Map<String, Object> page(Req req, User me, Map<Integer, Long> follows) {
-        int page = Math.max(req.intParam("page", 0), 0);
-        int size = Math.max(req.intParam("size", 10), 1);
         List<Map.Entry<Integer, Long>> entries = new ArrayList<>(follows.entrySet());
         Collections.reverse(entries);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = page * size; i < Math.min(entries.size(), (page + 1) * size); i++) {
-            User u = server.store.byId(entries.get(i).getKey());
+        return Server.page(req, entries, entry -> {
+            User u = server.store.byId(entry.getKey());
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", u.id);
             row.put("name", u.name);
             row.put("avatar", u.avatar);
-            row.put("time", Instant.ofEpochMilli(entries.get(i).getValue()).truncatedTo(ChronoUnit.SECONDS).toString());
+            row.put("time", Instant.ofEpochMilli(entry.getValue()).truncatedTo(ChronoUnit.SECONDS).toString());
             row.put("is_focus", server.store.isFollowing(me.id, u.id));
-            list.add(row);
-        }
-        Map<String, Object> r = Server.ok("ok");
-        r.put("current_page", page);
-        r.put("total_pages", (entries.size() + size - 1) / size);
-        if (!list.isEmpty()) {
-            r.put("list", list);
-        }
-        return r;
+            return row;
+        });
     }
 
     // ---- real-name verification ----

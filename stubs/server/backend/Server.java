@@ -268,6 +268,26 @@ public class Server {
         return m;
     }
 
+    /**
+     * One page of `all` (the request's 0-based page and size, default 10), each item turned into
+     * its JSON row: current_page = page, total_pages, and list (left out when the page is empty).
+     */
+    public static <T> Map<String, Object> page(Req req, List<T> all, java.util.function.Function<T, Object> row) {
+        int page = Math.max(req.intParam("page", 0), 0);
+        int size = Math.max(req.intParam("size", 10), 1);
+        List<Object> list = new java.util.ArrayList<>();
+        for (long i = (long) page * size; i < all.size() && i < (long) (page + 1) * size; i++) {
+            list.add(row.apply(all.get((int) i)));
+        }
+        Map<String, Object> r = ok("ok");
+        r.put("current_page", page);
+        r.put("total_pages", (all.size() + size - 1) / size);
+        if (!list.isEmpty()) {
+            r.put("list", list);
+        }
+        return r;
+    }
+
     // ---- MQTT ----
 
     /** Publishes through the embedded broker to its subscribers (QoS 1, not retained). */

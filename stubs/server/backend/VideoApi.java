@@ -255,19 +255,7 @@ public class VideoApi {
     }
 
     private Map<String, Object> page(Req req, User me, List<Video> all) {
-        int page = Math.max(req.intParam("page", 0), 0);
-        int size = Math.max(req.intParam("size", 10), 1);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
-            list.add(json(me, all.get(i)));
-        }
-        Map<String, Object> r = Server.ok("ok");
-        r.put("current_page", page);
-        r.put("total_pages", (all.size() + size - 1) / size);
-        if (!list.isEmpty()) {
-            r.put("list", list);
-        }
-        return r;
+        return Server.page(req, all, v -> json(me, v));
     }
 
     // ---- one video ----
@@ -344,23 +332,13 @@ public class VideoApi {
             }
         }
         top.sort(Comparator.comparingLong((Comment c) -> c.time).reversed());
-        int page = Math.max(req.intParam("page", 0), 0);
-        int size = Math.max(req.intParam("size", 10), 1);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = page * size; i < Math.min(top.size(), (page + 1) * size); i++) {
-            Comment c = top.get(i);
+        Map<String, Object> r = Server.page(req, top, c -> {
             Map<String, Object> m = commentJson(me, c);
             m.put("video_id", c.videoId);
             m.put("sub_comment_count", replies(c.id).size());
-            list.add(m);
-        }
-        Map<String, Object> r = Server.ok("ok");
+            return m;
+        });
         r.put("count", commentCount(v.id));
-        r.put("current_page", page);
-        r.put("total_pages", (top.size() + size - 1) / size);
-        if (!list.isEmpty()) {
-            r.put("list", list);
-        }
         return r;
     }
 
@@ -369,19 +347,8 @@ public class VideoApi {
         User me = req.user();
         visible(me, req.intParam("video_id", 0));
         List<Comment> all = replies(req.intParam("comment_id", 0));
-        int page = Math.max(req.intParam("page", 0), 0);
-        int size = Math.max(req.intParam("size", 10), 1);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
-            list.add(commentJson(me, all.get(i)));
-        }
-        Map<String, Object> r = Server.ok("ok");
+        Map<String, Object> r = Server.page(req, all, c -> commentJson(me, c));
         r.put("count", all.size());
-        r.put("current_page", page);
-        r.put("total_pages", (all.size() + size - 1) / size);
-        if (!list.isEmpty()) {
-            r.put("list", list);
-        }
         return r;
     }
 
