@@ -10,7 +10,6 @@ import com.dortanor.facelive.util.ToastUtil;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -20,13 +19,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected LoadingDialog loadingDialog;
-    private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         loadingDialog = new LoadingDialog(this);
         ActivityCollectorUtil.addActivity(this);
         initData();
@@ -71,9 +69,5 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityCollectorUtil.removeActivity(this);
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

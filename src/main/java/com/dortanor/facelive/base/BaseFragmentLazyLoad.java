@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.dortanor.facelive.util.ToastUtil;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 懒加载 Fragment: 视图创建并且可见时才调用 lazyLoad(), 不可见时调用 stopLoad()
@@ -21,13 +20,12 @@ public abstract class BaseFragmentLazyLoad extends Fragment {
     protected boolean isInit = false;
     protected boolean isLoad = false;
     private View view;
-    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(setContentView(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         initView();
         isInit = true;
         isCanLoadData();
@@ -79,9 +77,5 @@ public abstract class BaseFragmentLazyLoad extends Fragment {
         super.onDestroyView();
         isInit = false;
         isLoad = false;
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -50,8 +52,18 @@ public class LoginActivityTest {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     public static LoginActivity openLogin() {
+        return openLoginScreen().get();
+    }
+
+    static ActivityController<LoginActivity> openLoginScreen() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "firstlogin", false);
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class).setup();
+    }
+
+    /** The system destroys a finished screen; its SMS countdown ticks on (it must not crash). */
+    static void destroyAndTick(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     public static void type(Activity a, int id, String text) {
@@ -142,7 +154,8 @@ public class LoginActivityTest {
     public void smsCodeLogin() {
         Server server = TestSupport.server();
         server.store.createUser("13800000003", "abc123").name = "小刚";
-        LoginActivity login = openLogin();
+        ActivityController<LoginActivity> screen = openLoginScreen();
+        LoginActivity login = screen.get();
         click(login, R.id.codeloginLinear);
         assertEquals("输入验证码", ((EditText) login.findViewById(R.id.passEt)).getHint().toString());
 
@@ -160,6 +173,7 @@ public class LoginActivityTest {
 
         loginAndWaitForMain(login, "13800000003", AccountApi.smsCode("13800000003"));
         assertEquals(server.store.byPhone("13800000003").id, Constants.ACCOUNT.getId());
+        destroyAndTick(screen);
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.AccountApi;
 import backend.Server;
@@ -32,11 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterActivityTest {
 
     /** Opens RegisterActivity from the login screen's link, as a user does. */
-    private static RegisterActivity open(int link) {
+    private static ActivityController<RegisterActivity> open(int link) {
         LoginActivity login = LoginActivityTest.openLogin();
         click(login, link);
         Intent intent = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup();
     }
 
     private static void sendCode(RegisterActivity reg) {
@@ -49,7 +50,8 @@ public class RegisterActivityTest {
     public void registerWithAnSmsCode() {
         Server server = TestSupport.server();
         server.store.createUser("13800000070", "abc123");
-        RegisterActivity reg = open(R.id.rightTxt);
+        ActivityController<RegisterActivity> screen = open(R.id.rightTxt);
+        RegisterActivity reg = screen.get();
 
         click(reg, R.id.sendTxt);
         TestSupport.waitForToast("手机号不能为空");
@@ -81,6 +83,7 @@ public class RegisterActivityTest {
         assertTrue(reg.isFinishing());
         assertEquals("abc123", server.store.byPhone("13800000071").password);
         assertEquals("13800000071", SPUtils.get(reg, "phone1", ""));
+        LoginActivityTest.destroyAndTick(screen);
     }
 
     @Test
@@ -88,7 +91,8 @@ public class RegisterActivityTest {
         Server server = TestSupport.server();
         Store.User u = server.store.createUser("13800000080", "old123");
         u.name = "老王";
-        RegisterActivity reg = open(R.id.forgetpassTxt);
+        ActivityController<RegisterActivity> screen = open(R.id.forgetpassTxt);
+        RegisterActivity reg = screen.get();
         assertEquals("修改密码", ((TextView) reg.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("请输入新的密码", ((EditText) reg.findViewById(R.id.passEt)).getHint().toString());
 
@@ -99,6 +103,7 @@ public class RegisterActivityTest {
         click(reg, R.id.regBt);
         TestSupport.waitForToast("密码修改成功");
         assertTrue(reg.isFinishing());
+        LoginActivityTest.destroyAndTick(screen);
 
         LoginActivity login = LoginActivityTest.openLogin();
         assertEquals("13800000080", ((EditText) login.findViewById(R.id.phoneEt)).getText().toString());
