@@ -15,16 +15,20 @@ import com.dortanor.facelive.maincode.login.LoginActivityTest;
 import com.dortanor.facelive.TestSession;
 import com.dortanor.facelive.TestSupport;
 import com.dortanor.facelive.apiservices.ApiRetrofit;
+import com.dortanor.facelive.constant.Constants;
+import com.dortanor.facelive.maincode.login.LoginActivity;
 import com.dortanor.facelive.maincode.pub.model.OpenLiveRequestModel;
 import com.dortanor.facelive.maincode.recharge.activity.GradeActivity;
 import com.dortanor.facelive.maincode.recharge.activity.RechargeActivity;
 import com.dortanor.facelive.maincode.video.activity.PlayBackActivity;
 import com.dortanor.facelive.maincode.video.activity.VideoPalyActivity;
+import com.dortanor.facelive.util.update_apk.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Server;
 import backend.Store;
@@ -34,12 +38,14 @@ import okhttp3.RequestBody;
 
 import static com.dortanor.facelive.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mine tab: J24 my profile with my works, likes, footprints and playbacks; J51 the recharge and
- * level screens it opens.
+ * level screens it opens; J10 an expired login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -99,6 +105,28 @@ public class MineFragmentTest {
         Intent back = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayBackActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getStringExtra("data").length() > 0);
+    }
+
+    @Test
+    public void anExpiredLoginOpensTheLoginScreenOnce() {
+        TestSession.login(TestSupport.server(), "13800000014", "小李");
+        Constants.TOKEN = "no-such-token";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mineTab(main);
+        TestSupport.waitForToast("登录过期");
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+
+        int logins = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+                logins++;
+            }
+        }
+        assertEquals(1, logins);
+        assertTrue(main.isFinishing());
+        assertFalse(SPUtils.contains(main, "token"));
+        assertNull(Constants.LIVEUSERMODEL);
     }
 
     /** Posts a short video as the logged-in user, the way PostVideoActivity sends it; its id. */

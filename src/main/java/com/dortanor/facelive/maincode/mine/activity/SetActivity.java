@@ -67,6 +67,8 @@ public class SetActivity extends BaseHeadActivity {
                         // started last, after finishAllActivity, so the previous screens are gone.
                         SPUtils.clear(SetActivity.this);
                         Constants.LIVEUSERMODEL = null;
+                        Constants.FOCUSMAP.clear();
+                        Constants.VIDEOMAP.clear();
                         ActivityCollectorUtil.finishAllActivity();
                         startActivity(new Intent(SetActivity.this, LoginActivity.class));
                     }

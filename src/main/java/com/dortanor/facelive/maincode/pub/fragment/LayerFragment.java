@@ -537,9 +537,9 @@ public class LayerFragment extends BaseFragmentLazyLoad {
                 .subscribe(new SimpleObserver<BaseModel>() {
                     @Override
                     public void onNext(BaseModel myMmodel) {
-                        // The counter is cleared on any response, even one with a nonzero code.
-                        // Taps counted while the request was in flight are cleared too.
-                        dianzan = 0;
+                        // The taps sent are taken off the counter on any response, even one with
+                        // a nonzero code. Taps counted while the request was in flight stay.
+                        dianzan -= likes;
                     }
 
                     @Override

@@ -9,7 +9,6 @@ import com.dortanor.facelive.R;
 import com.dortanor.facelive.TestSession;
 import com.dortanor.facelive.TestSupport;
 import com.dortanor.facelive.constant.Constants;
-import com.dortanor.facelive.maincode.login.LoginActivity;
 import com.dortanor.facelive.util.update_apk.SPUtils;
 
 import org.junit.Test;
@@ -28,14 +27,11 @@ import static com.dortanor.facelive.maincode.login.LoginActivityTest.pickedImage
 import static com.dortanor.facelive.maincode.login.LoginActivityTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 editing name and avatar later (no type, as MineFragment opens it), and J10: an unknown
- * token sends the user back to LoginActivity with the session cleared.
+ * J25 editing name and avatar later (no type, as MineFragment opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditingMaterialsActivityTest {
@@ -67,22 +63,5 @@ public class EditingMaterialsActivityTest {
         assertArrayEquals(PNG, new URL(u.avatar).openStream().readAllBytes());
         assertEquals("新名字", Constants.LIVEUSERMODEL.getUser().getName());
         assertTrue(((String) SPUtils.get(edit, "liveusermodel", "")).contains("新名字"));
-    }
-
-    @Test
-    public void unknownTokenSendsBackToLogin() {
-        Server server = TestSupport.server();
-        Store.User u = TestSession.login(server, "13800000010", "小李");
-        Constants.TOKEN = "no-such-token";
-        EditingMaterialsActivity edit = open();
-        click(edit, R.id.rightTxt);
-        TestSupport.waitForToast("登录过期");
-
-        assertTrue(edit.isFinishing());
-        Intent next = shadowOf(edit).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(SPUtils.contains(edit, "token"));
-        assertNull(Constants.LIVEUSERMODEL);
-        assertEquals("小李", u.name);
     }
 }

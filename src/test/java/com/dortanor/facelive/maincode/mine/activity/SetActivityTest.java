@@ -11,6 +11,7 @@ import com.dortanor.facelive.TestSession;
 import com.dortanor.facelive.TestSupport;
 import com.dortanor.facelive.constant.Constants;
 import com.dortanor.facelive.maincode.login.LoginActivity;
+import com.dortanor.facelive.maincode.personal.PersonalInformationActivity;
 import com.dortanor.facelive.util.update_apk.SPUtils;
 
 import org.junit.Test;
@@ -21,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Server;
+import backend.Store;
+
+import static com.dortanor.facelive.TestSupport.waitFor;
 import static com.dortanor.facelive.maincode.login.LoginActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49 settings: the agreement pages, the hotline call, and logout back to LoginActivity.
+ * J49 settings: the agreement pages, the hotline call, and logout back to LoginActivity (the next
+ * account sees its own follow state).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
@@ -63,7 +69,12 @@ public class SetActivityTest {
 
     @Test
     public void logoutClearsTheSession() {
-        TestSession.login(TestSupport.server(), "13800000050", "要走的人");
+        Server server = TestSupport.server();
+        Store.User anchor = TestSession.login(server, "13800000051", "主播");
+        TestSession.login(server, "13800000050", "要走的人");
+        PersonalInformationActivity followed = profile(anchor);
+        click(followed, R.id.focusLin);
+        waitFor(() -> followed.findViewById(R.id.nofocusLin).isShown());
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
 
         click(set, R.id.exitLin);
@@ -81,5 +92,18 @@ public class SetActivityTest {
         assertFalse(SPUtils.contains(set, "token"));
         assertFalse(SPUtils.contains(set, "mqtt_address"));
         assertNull(Constants.LIVEUSERMODEL);
+
+        TestSession.login(server, "13800000052", "新来的人");
+        PersonalInformationActivity notFollowed = profile(anchor);
+        assertTrue(notFollowed.findViewById(R.id.focusLin).isShown());
+        assertFalse(notFollowed.findViewById(R.id.nofocusLin).isShown());
+    }
+
+    /** Another user's profile, as a row of a list opens it, once it has loaded. */
+    private static PersonalInformationActivity profile(Store.User user) {
+        PersonalInformationActivity p = Robolectric.buildActivity(PersonalInformationActivity.class,
+                new Intent().putExtra("account_id", user.id).putExtra("is_focus_user", false)).setup().get();
+        waitFor(() -> user.name.equals(((TextView) p.findViewById(R.id.nameTxt)).getText().toString()));
+        return p;
     }
 }

@@ -162,14 +162,22 @@ public class LayerFragmentTest {
 
     @Test
     public void heartsAreSentInBatches() {
-        String before = text(R.id.tv_hot);
+        int before = Integer.parseInt(text(R.id.tv_hot));
+        tapHearts(3);
+        assertEquals(3, ((android.view.ViewGroup) v(R.id.xinView)).getChildCount());
+        Lives.idleFor(5000);
+        // the batch of 3 is on its way: taps made now go in the next batch
+        tapHearts(2);
+        until(() -> !text(R.id.tv_hot).equals("" + before));
+        assertEquals(before + 3, Integer.parseInt(text(R.id.tv_hot)));
+        until(() -> text(R.id.tv_hot).equals("" + (before + 5)));
+    }
+
+    private void tapHearts(int taps) {
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < taps; i++) {
             v(R.id.xinView).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
         }
-        assertEquals(3, ((android.view.ViewGroup) v(R.id.xinView)).getChildCount());
-        until(() -> !before.equals(text(R.id.tv_hot)));
-        assertEquals(Integer.parseInt(before) + 3, Integer.parseInt(text(R.id.tv_hot)));
     }
 
     @Test

@@ -50,8 +50,8 @@ public class SearchAnchorActivity extends BaseActivity {
     @BindView(R.id.searchEt)
     EditText searchEt;
     /**
-     * Zero-based page number sent as-is to the server. Every new query from the keyboard resets it
-     * to 0.
+     * Zero-based page number sent as-is to the server. Every new query (keyboard, hint, tab switch)
+     * resets it to 0.
      */
     private int page = 0;
     private int size = 10;
@@ -220,6 +220,7 @@ public class SearchAnchorActivity extends BaseActivity {
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                 // The chosen hint becomes the query that later paging and tab switches reuse.
                 search = searchAdapter.getData().get(position).getName();
+                page = 0;
                 loadingDialog.show();
                 get_search_live_list();
             }
@@ -394,11 +395,12 @@ public class SearchAnchorActivity extends BaseActivity {
     }
 
     /**
-     * Switching tabs re-runs the current query under the new genre and restyles the two tabs and
-     * their underlines.
+     * Switching tabs re-runs the current query from its first page under the new genre and
+     * restyles the two tabs and their underlines.
      */
     @OnClick({R.id.roomTxt, R.id.userTxt})
     public void onViewClicked(View view) {
+        page = 0;
         switch (view.getId()) {
             case R.id.roomTxt:
                 genre = "Room";

@@ -27,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: search users and rooms: hints while typing, results by genre, opening a user or a live room.
+ * J22: search users and rooms: hints while typing, results by genre and page (a hint or a genre
+ * starts from the first page), opening a user or a live room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAnchorActivityTest {
@@ -51,6 +52,9 @@ public class SearchAnchorActivityTest {
         int live = Lives.openLive(s, wang, "小王的直播", "0", "0");
         int ended = Lives.openLive(s, li, "小李的直播", "0", "0");
         Lives.call(s, li, "GET", "/live/liveStat?live_id=" + ended);
+        for (int i = 10; i < 20; i++) {
+            Lives.user(s, "139000022" + i, "观众" + i);
+        }
 
         SearchAnchorActivity a = Robolectric.buildActivity(SearchAnchorActivity.class).setup().get();
         RecyclerView hints = a.findViewById(R.id.search_recyclerView);
@@ -58,6 +62,11 @@ public class SearchAnchorActivityTest {
         search(a, "");
         assertEquals(View.GONE, a.findViewById(R.id.typeRel).getVisibility());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        search(a, "观众");
+        TestSupport.waitFor(() -> count(results) == 10);
+        results.smoothScrollBy(0, 100000);
+        Lives.idleFor(3000);
+        TestSupport.waitFor(() -> count(results) == 11);
 
         ((EditText) a.findViewById(R.id.searchEt)).setText("主播");
         TestSupport.waitFor(() -> hints.getVisibility() == View.VISIBLE && count(hints) == 2);
