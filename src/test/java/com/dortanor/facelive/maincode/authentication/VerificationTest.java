@@ -12,6 +12,7 @@ import com.dortanor.facelive.maincode.login.LoginActivityTest;
 import com.dortanor.facelive.TestSession;
 import com.dortanor.facelive.TestSupport;
 import com.dortanor.facelive.apiservices.ApiRetrofit;
+import com.dortanor.facelive.maincode.mine.activity.SetActivity;
 import com.wildma.idcardcamera.camera.CameraActivity;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45 choosing a verification type, J46 real-name verification (ID photos, face check), J47
+ * J45 choosing a verification type (from the settings screen), J46 real-name verification (ID photos, face check), J47
  * enterprise verification, J48 the shop page, with the screens' input checks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,7 @@ public class VerificationTest {
 
     @Test
     public void chooseTypeOpensEachVerificationScreen() {
-        SelectRenZhengActivity select = Robolectric.buildActivity(SelectRenZhengActivity.class).setup().get();
+        SelectRenZhengActivity select = openSelect();
         assertEquals(ShiMingRenZhengActivity.class.getName(), open(select, R.id.img1).getComponent().getClassName());
         assertEquals(EnterpriseRenZhengActivity.class.getName(), open(select, R.id.img2).getComponent().getClassName());
         assertEquals(ShopRenZhengActivity.class.getName(), open(select, R.id.img3).getComponent().getClassName());
@@ -50,7 +51,7 @@ public class VerificationTest {
 
     @Test
     public void shopPageOpens() {
-        SelectRenZhengActivity select = Robolectric.buildActivity(SelectRenZhengActivity.class).setup().get();
+        SelectRenZhengActivity select = openSelect();
         ShopRenZhengActivity shop = Robolectric.buildActivity(ShopRenZhengActivity.class, open(select, R.id.img3)).setup().get();
         ArrayList<View> found = new ArrayList<>();
         shop.getWindow().getDecorView().findViewsWithText(found, "店铺认证", View.FIND_VIEWS_WITH_TEXT);
@@ -117,6 +118,12 @@ public class VerificationTest {
         click(a, R.id.exitBt);
         waitFor(a::isFinishing);
         assertEquals("提交成功，请等待审核", latestToast());
+    }
+
+    /** 设置 → 认证, as a user reaches the verification types. */
+    private static SelectRenZhengActivity openSelect() {
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        return Robolectric.buildActivity(SelectRenZhengActivity.class, open(set, R.id.renzhengLin)).setup().get();
     }
 
     /** Taps the ID image, runs the camera screen it starts and hands its result back. */

@@ -16,13 +16,15 @@ import com.dortanor.facelive.R;
 import com.dortanor.facelive.base.BaseHeadActivity;
 import com.dortanor.facelive.constant.Constants;
 import com.dortanor.facelive.dialog.TipsDialog;
+import com.dortanor.facelive.maincode.authentication.SelectRenZhengActivity;
 import com.dortanor.facelive.maincode.login.LoginActivity;
 import com.dortanor.facelive.maincode.pub.view.activity.WebViewActivity;
 import com.dortanor.facelive.util.ActivityCollectorUtil;
 import com.dortanor.facelive.util.update_apk.SPUtils;
 
 /**
- * Settings screen: call support, log out, or open the user agreement or privacy policy page.
+ * Settings screen: call support, log out, open the user agreement or privacy policy page, the
+ * verification types or the feedback screen.
  */
 public class SetActivity extends BaseHeadActivity {
 
@@ -48,7 +50,7 @@ public class SetActivity extends BaseHeadActivity {
         titleTxt.setText("设置");
     }
 
-    @OnClick({R.id.fankuiLin,  R.id.exitLin,R.id.xieyiLin2,R.id.ysLin})
+    @OnClick({R.id.fankuiLin,  R.id.exitLin,R.id.xieyiLin2,R.id.ysLin,R.id.renzhengLin,R.id.yijianLin})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
@@ -84,6 +86,12 @@ public class SetActivity extends BaseHeadActivity {
                 startActivity(new Intent(this, WebViewActivity.class)
                         .putExtra("title", "隐私政策")
                         .putExtra("url", Constants.USER_YINSI_URL));
+                break;
+            case R.id.renzhengLin:
+                startActivity(new Intent(this, SelectRenZhengActivity.class));
+                break;
+            case R.id.yijianLin:
+                startActivity(new Intent(this, FeedBackActivity.class));
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.dortanor.facelive.R;
 import com.dortanor.facelive.base.BaseHeadActivity_ViewBinding;
 
 /**
- * Routes clicks on the four setting rows to onViewClicked through DebouncingOnClickListener, so a
+ * Routes clicks on the six setting rows to onViewClicked through DebouncingOnClickListener, so a
  * rapid double tap does not run the action twice.
  */
 public class SetActivity_ViewBinding extends BaseHeadActivity_ViewBinding {
@@ -22,6 +22,8 @@ public class SetActivity_ViewBinding extends BaseHeadActivity_ViewBinding {
   private View exitLinView;
   private View fankuiLinView;
   private View ysLinView;
+  private View renzhengLinView;
+  private View yijianLinView;
 
   public SetActivity_ViewBinding(SetActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -65,6 +67,22 @@ public class SetActivity_ViewBinding extends BaseHeadActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.renzhengLin, "method 'onViewClicked'");
+    renzhengLinView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.yijianLin, "method 'onViewClicked'");
+    yijianLinView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -81,6 +99,10 @@ public class SetActivity_ViewBinding extends BaseHeadActivity_ViewBinding {
     fankuiLinView = null;
     ysLinView.setOnClickListener(null);
     ysLinView = null;
+    renzhengLinView.setOnClickListener(null);
+    renzhengLinView = null;
+    yijianLinView.setOnClickListener(null);
+    yijianLinView = null;
 
     super.unbind();
   }

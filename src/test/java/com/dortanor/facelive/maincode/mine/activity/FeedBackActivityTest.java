@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J50: the feedback screen calls no endpoint: 提交 shows the loading dialog for a second, then
+ * J50: the feedback screen, opened from the settings screen, calls no endpoint: 提交 shows the loading dialog for a second, then
  * "投诉成功" and closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,9 @@ public class FeedBackActivityTest {
 
     @Test
     public void submitConfirmsAndCloses() {
-        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        click(set, R.id.yijianLin);
+        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
         assertEquals("意见反馈", ((TextView) feedBack.findViewById(R.id.titleTxt)).getText().toString());
         type(feedBack, R.id.countTxt, "直播间太卡了");
         type(feedBack, R.id.phoneEt, "13800000000");
