@@ -1,13 +1,21 @@
 package com.dortanor.facelive;
 
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dortanor.facelive.base.BaseActivity;
+import com.dortanor.facelive.constant.Constants;
 import com.dortanor.facelive.maincode.home.HomeFragment;
 import com.dortanor.facelive.maincode.mine.MineFragment;
 import com.dortanor.facelive.maincode.news.NewsFragment;
@@ -15,6 +23,8 @@ import com.dortanor.facelive.maincode.pub.view.activity.AliStartLiveBroadcastAct
 import com.dortanor.facelive.maincode.video.VideoFragment;
 import com.dortanor.facelive.maincode.video.activity.VideoCameraActivity;
 import com.dortanor.facelive.util.ActivityCollectorUtil;
+
+import io.reactivex.Observable;
 
 /**
  * 主页: 底部 首页 / 视频 / 发布 / 消息 / 我的
@@ -41,6 +51,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
+        initLocation();
+    }
+
+    /**
+     * 有定位权限时用设备最后一次的位置 (附近, 开播, 发布视频), 城市由 Geocoder 得出; 没有位置时保持原值
+     */
+    @SuppressLint("MissingPermission")
+    private void initLocation() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null) {
+                Constants.LONGITUDE = String.valueOf(location.getLongitude());
+                Constants.LATITUDE = String.valueOf(location.getLatitude());
+                Observable.fromCallable(() -> new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1))
+                        .compose(setThread())
+                        .subscribe(addresses -> {
+                            if (!addresses.isEmpty() && addresses.get(0).getLocality() != null) {
+                                Constants.CITY = addresses.get(0).getLocality();
+                            }
+                        }, Throwable::printStackTrace);
+                return;
+            }
+        }
     }
 
     private Fragment createFragment(int index) {

@@ -1,7 +1,13 @@
 package com.dortanor.facelive.maincode.video.activity;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
@@ -12,13 +18,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortanor.facelive.MainActivity;
 import com.dortanor.facelive.R;
 import com.dortanor.facelive.TestSession;
 import com.dortanor.facelive.TestSupport;
 import com.dortanor.facelive.constant.Constants;
+import com.dortanor.facelive.maincode.home.HomeFragment;
+import com.dortanor.facelive.maincode.pub.Lives;
 import com.dortanor.facelive.maincode.video.Videos;
 import com.dortanor.facelive.maincode.video.model.VideoModel;
 import com.luck.picture.lib.PictureSelector;
+import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
@@ -27,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -36,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import backend.Server;
 import okhttp3.OkHttpClient;
@@ -49,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J37-J39: posting a recorded video (description, cover, place, public/private), its input checks,
- * picking the place, previewing.
+ * picking the place, previewing; the device's place for 附近 and a new post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostVideoActivityTest {
@@ -131,6 +145,42 @@ public class PostVideoActivityTest {
         List<VideoModel.ListBean> discover = list("/live/video/queue");
         assertEquals(1, discover.size());
         assertEquals("第一条视频", discover.get(0).getTitle());
+    }
+
+    /** The device's geocoder (Robolectric's keeps its answers per instance): here is 上海市. */
+    @Implements(Geocoder.class)
+    public static class ShanghaiGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address city = new Address(Locale.CHINA);
+            city.setLocality(longitude > 121 && longitude < 122 && latitude > 30 && latitude < 32 ? "上海市" : null);
+            return Collections.singletonList(city);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShanghaiGeocoder.class)
+    public void nearbyAndThePostsPlaceComeFromTheDevice() throws Exception {
+        Lives.openLive(server, Lives.user(server, "13900003700", "近处的主播"), "附近的直播", "121.48", "31.24");
+        Lives.openLive(server, Lives.user(server, "13900003701", "远处的主播"), "远处的直播", "116.40", "39.90");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(121.47);
+        here.setLatitude(31.23);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+
+        HomeFragment.type = "直播";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView lives = main.findViewById(R.id.LiveBroadcastrecyclerView);
+        TestSupport.waitFor(() -> lives.getAdapter().getItemCount() == 2);
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
+        TestSupport.waitFor(() -> lives.getAdapter().getItemCount() == 1);
+        assertTrue(Lives.shows(Lives.row(lives, 0), "附近的直播"));
+
+        TestSupport.waitFor(() -> "上海市".equals(Constants.CITY));
+        PostVideoActivity post = open(video(3000));
+        assertEquals("上海市", ((TextView) post.findViewById(R.id.addressTxt)).getText().toString());
     }
 
     @Test
