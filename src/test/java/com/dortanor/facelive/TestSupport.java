@@ -24,6 +24,10 @@ public final class TestSupport {
 
     public static Server server() {
         enableClicks();
+        // what the previous test left running (a player's probe, an MQTT message and the requests
+        // they make on the shared main looper) ends with that test's session, before the reset
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
         Server server = Server.ensureStarted();
         server.reset();
         Constants.setBaseUrl(server.baseUrl());
