@@ -365,7 +365,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter<LittleVideoList
                         String msg = e.getMessage();
                         // Errors whose message mentions "hostname" are shown as a generic network
                         // error text. Other messages are shown as they are.
-                        if (msg.contains("hostname")) {
+                        if (msg == null || msg.contains("hostname")) {
                             msg = "网络错误";
                         }
                         ToastUtil.show(context, msg);
@@ -422,7 +422,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter<LittleVideoList
                     public void onError(Throwable e) {
                         myHolder.likeButton.setLiked(islike);
                         String msg = e.getMessage();
-                        if (msg.contains("hostname")) {
+                        if (msg == null || msg.contains("hostname")) {
                             msg = "网络错误";
                         }
                         ToastUtil.show(context, msg);
@@ -468,7 +468,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter<LittleVideoList
                     public void onError(Throwable e) {
                         myHolder.star_button.setLiked(isstart);
                         String msg = e.getMessage();
-                        if (msg.contains("hostname")) {
+                        if (msg == null || msg.contains("hostname")) {
                             msg = "网络错误";
                         }
                         ToastUtil.show(context, msg);

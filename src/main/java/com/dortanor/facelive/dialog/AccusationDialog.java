@@ -76,7 +76,7 @@ public class AccusationDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

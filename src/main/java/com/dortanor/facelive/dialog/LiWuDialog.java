@@ -246,7 +246,7 @@ public class LiWuDialog extends Dialog {
                     public void onError(Throwable e) {
                         // Messages containing "hostname" are shown as a generic network error. Any
                         // other message is shown as is.
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -275,7 +275,7 @@ public class LiWuDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

@@ -120,7 +120,7 @@ public class ListDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -148,7 +148,7 @@ public class ListDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

@@ -115,7 +115,7 @@ public class OperationTypeDialog extends Dialog {
                     public void onError(Throwable e) {
                         // An error whose message mentions "hostname" shows a generic network-error
                         // text; any other error shows its raw message.
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -141,7 +141,7 @@ public class OperationTypeDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

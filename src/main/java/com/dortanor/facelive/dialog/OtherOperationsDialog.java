@@ -145,7 +145,7 @@ public class OtherOperationsDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -200,7 +200,7 @@ public class OtherOperationsDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

@@ -145,7 +145,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void onError(Throwable e) {
                         // Messages containing "hostname" are shown as a generic network error. All
                         // other messages are shown as they are.
-                        ToastUtil.show(mContext, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(mContext, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

@@ -95,7 +95,7 @@ public class EnterpriseRenZhengActivity extends BaseHeadActivity {
                     public void onError(Throwable e) {
                         // A message mentioning "hostname" is shown as a generic network error; any
                         // other message is shown as is.
-                        String string = e.getMessage().contains("hostname") ? "网络错误" : e.getMessage();
+                        String string = (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage();
                         showToast(string);
                     }
                 });

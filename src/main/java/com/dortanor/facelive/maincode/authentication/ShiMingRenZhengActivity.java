@@ -137,7 +137,7 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
                     public void onError(Throwable e) {
                         // Messages that contain "hostname" are shown as a generic network error.
                         // Any other message is shown as it is.
-                        if (e.getMessage().contains("hostname")) {
+                        if (e.getMessage() == null || e.getMessage().contains("hostname")) {
                             showToast("网络错误");
                         } else {
                             showToast(e.getMessage());
@@ -193,7 +193,7 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().contains("hostname")) {
+                        if (e.getMessage() == null || e.getMessage().contains("hostname")) {
                             showToast("网络错误");
                         } else {
                             showToast(e.getMessage());
@@ -227,7 +227,7 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().contains("hostname")) {
+                        if (e.getMessage() == null || e.getMessage().contains("hostname")) {
                             showToast("网络错误");
                         } else {
                             showToast(e.getMessage());

@@ -458,7 +458,7 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
                     public void onError(Throwable e) {
                         // Errors whose message mentions "hostname" are shown as a generic network
                         // error. Any other message is shown as is.
-                        ToastUtil.show(getContext(), e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());if (refreshLayout != null)
+                        ToastUtil.show(getContext(), (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());if (refreshLayout != null)
                             refreshLayout.finishRefresh(false);
                     }
                 });
@@ -488,7 +488,7 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(getContext(), e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(getContext(), (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -534,7 +534,7 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(getContext(), e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(getContext(), (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                         if (refreshLayout != null)
                             refreshLayout.finishRefresh(false);
                     }
@@ -581,7 +581,7 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(getContext(), e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(getContext(), (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                         if (refreshLayout != null)
                             refreshLayout.finishRefresh(false);
                     }

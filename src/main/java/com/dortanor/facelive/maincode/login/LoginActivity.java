@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
 
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
 
                     }
                 });
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
 
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
 
                         loadingDialog.close();
 
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
 
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
 
                         loadingDialog.close();
 
@@ -711,7 +711,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
 
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                     }
                 });
     }

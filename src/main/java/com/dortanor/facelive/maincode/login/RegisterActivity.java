@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity {
                         String errorMsg = "";
                         // Messages mentioning "hostname" are shown as a generic network error; all
                         // others are shown as-is.
-                        if (e.getMessage().contains("hostname")) {
+                        if (e.getMessage() == null || e.getMessage().contains("hostname")) {
                             errorMsg = "网络错误";
                         } else {
                             errorMsg = e.getMessage();
@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         String errorMsg = "";
-                        if (e.getMessage().contains("hostname")) {
+                        if (e.getMessage() == null || e.getMessage().contains("hostname")) {
                             errorMsg = "网络错误";
                         } else {
                             errorMsg = e.getMessage();
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         String errorMsg = "";
-                        if (e.getMessage().contains("hostname")) {
+                        if (e.getMessage() == null || e.getMessage().contains("hostname")) {
                             errorMsg = "网络错误";
                         } else {
                             errorMsg = e.getMessage();
@@ -412,7 +412,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         String errorMsg = "";
-                        if (e.getMessage().contains("hostname")) {
+                        if (e.getMessage() == null || e.getMessage().contains("hostname")) {
                             errorMsg = "网络错误";
                         } else {
                             errorMsg = e.getMessage();

@@ -540,7 +540,7 @@ public class MineFragment extends BaseFragmentLazyLoad {
                         LogUtils.v(e.getMessage());
                         // Messages containing "hostname" are shown as a generic network error. Any
                         // other message is shown as it is.
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
 
 
@@ -611,7 +611,7 @@ public class MineFragment extends BaseFragmentLazyLoad {
                     @Override
                     public void onError(@NonNull Throwable e) {
 
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
 
 
@@ -672,7 +672,7 @@ public class MineFragment extends BaseFragmentLazyLoad {
                     @Override
                     public void onError(@NonNull Throwable e) {
 
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
 
 
@@ -734,7 +734,7 @@ public class MineFragment extends BaseFragmentLazyLoad {
                     @Override
                     public void onError(@NonNull Throwable e) {
 
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
 
 
@@ -790,7 +790,7 @@ public class MineFragment extends BaseFragmentLazyLoad {
                     @Override
                     public void onError(@NonNull Throwable e) {
 
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
 
 

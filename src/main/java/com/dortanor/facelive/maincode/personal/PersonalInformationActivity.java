@@ -462,7 +462,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
                     public void onError(Throwable e) {
                         // Messages containing "hostname" are shown as a generic network error.
                         // Other messages are shown as they are.
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                         loadingDialog.close();
                     }
                 });
@@ -498,7 +498,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                         loadingDialog.close();
 
                     }
@@ -581,7 +581,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -632,7 +632,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -684,7 +684,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
 
                     }
                 });
@@ -726,7 +726,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -770,7 +770,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.close();
-                        ToastUtil.show(PersonalInformationActivity.this, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(PersonalInformationActivity.this, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

@@ -187,7 +187,7 @@ public class VideoFragment extends BaseFragmentLazyLoad {
                         if (videoPlayView != null) {
                             videoPlayView.loadFailure();
                         }
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

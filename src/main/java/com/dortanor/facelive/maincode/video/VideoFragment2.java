@@ -200,7 +200,7 @@ public class VideoFragment2 extends BaseFragmentLazyLoad {
                     public void onError(Throwable e) {
                         // Messages mentioning a hostname are shown as a generic network-error
                         // text; any other message is shown as is.
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -233,7 +233,7 @@ public class VideoFragment2 extends BaseFragmentLazyLoad {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -267,7 +267,7 @@ public class VideoFragment2 extends BaseFragmentLazyLoad {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

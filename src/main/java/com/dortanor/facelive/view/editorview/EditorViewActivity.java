@@ -147,7 +147,7 @@ public class EditorViewActivity extends BaseFragmentActivity implements View.OnC
                         String message = e.getMessage();
                         // Failures whose message mentions "hostname" get a generic network toast.
                         // Others show the raw message.
-                        if (message.contains("hostname")) {
+                        if (message == null || message.contains("hostname")) {
                             showToast("网络错误");
                         } else {
                             showToast(e.getMessage());

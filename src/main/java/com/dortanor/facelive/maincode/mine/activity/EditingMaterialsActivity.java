@@ -131,7 +131,7 @@ public class EditingMaterialsActivity extends BaseHeadActivity {
                     public void onError(@NonNull Throwable e) {
                         // A message containing "hostname" is replaced by a generic network-error
                         // text. Other messages are shown as they are.
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                     }
 
                     @Override
@@ -223,7 +223,7 @@ public class EditingMaterialsActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                     }
                 });
     }

@@ -211,7 +211,7 @@ public class FansListActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                         loadingDialog.close();
                     }
                 });
@@ -237,7 +237,7 @@ public class FansListActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                         loadingDialog.close();
                     }
                 });
@@ -280,7 +280,7 @@ public class FansListActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                         loadingDialog.close();
                     }
                 });

@@ -223,7 +223,7 @@ public class FollowListActivity extends BaseHeadActivity {
                     public void onError(Throwable e) {
                         // Errors whose message mentions "hostname" are shown as a generic network
                         // error; other messages are shown as they are.
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                         loadingDialog.close();
                     }
                 });
@@ -254,7 +254,7 @@ public class FollowListActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                         loadingDialog.close();
                     }
                 });
@@ -284,7 +284,7 @@ public class FollowListActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                         loadingDialog.close();
                     }
                 });

@@ -105,7 +105,7 @@ public class InteractionActivity extends BaseHeadActivity {
                     public void onError(Throwable e) {
                         // Errors whose message contains "hostname" show a generic network toast.
                         // All others show their raw message.
-                        if (e.getMessage().contains("hostname")) {
+                        if (e.getMessage() == null || e.getMessage().contains("hostname")) {
                             showToast("网络错误");
                         } else {
                             showToast(e.getMessage());
@@ -139,7 +139,7 @@ public class InteractionActivity extends BaseHeadActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e.getMessage().contains("hostname")) {
+                        if (e.getMessage() == null || e.getMessage().contains("hostname")) {
                             showToast("网络错误");
                         } else {
                             showToast(e.getMessage());

@@ -325,7 +325,7 @@ public class LayerFragment extends BaseFragmentLazyLoad {
                     @Override
                     public void onError(Throwable e) {
                         //失败时
-                        ToastUtil.show(getContext(), e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(getContext(), (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -523,7 +523,7 @@ public class LayerFragment extends BaseFragmentLazyLoad {
                     @Override
                     public void onError(Throwable e) {
                         //失败时
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -545,7 +545,7 @@ public class LayerFragment extends BaseFragmentLazyLoad {
                     @Override
                     public void onError(Throwable e) {
                         //失败时
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -580,7 +580,7 @@ public class LayerFragment extends BaseFragmentLazyLoad {
                     @Override
                     public void onError(Throwable e) {
                         //失败时
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
@@ -884,7 +884,7 @@ public class LayerFragment extends BaseFragmentLazyLoad {
                     @Override
                     public void onError(Throwable e) {
                         //失败时
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

@@ -276,7 +276,7 @@ public class PostVideoActivity extends BaseHeadActivity {
 
                         showToast("网络错误");
 
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
 
                     }
                 });
@@ -307,7 +307,7 @@ public class PostVideoActivity extends BaseHeadActivity {
                     @Override
                     public void onError(Throwable e) {
                         uploadProgressDialog.dismiss();
-                        showToast(e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }

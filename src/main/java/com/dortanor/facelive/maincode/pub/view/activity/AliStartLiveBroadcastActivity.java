@@ -957,7 +957,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.close();
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                         super.onError(e);
                     }
 
@@ -1002,7 +1002,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                     }
                     @Override
                     public void onComplete() {
@@ -1044,7 +1044,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.close();
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                     }
                     @Override
                     public void onComplete() {
@@ -1093,7 +1093,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                     }
                 });
     }
@@ -1131,7 +1131,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.close();
-                        showToast(e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                        showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                     }
                 });
     }
@@ -1177,7 +1177,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(mContext,e.getMessage().contains("hostname")?"网络错误":e.getMessage());
+                ToastUtil.show(mContext,(e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
             }
         });
     }

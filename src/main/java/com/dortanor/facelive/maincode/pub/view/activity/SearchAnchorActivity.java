@@ -318,7 +318,7 @@ public class SearchAnchorActivity extends BaseActivity {
                         loadingDialog.close();
                         // Errors whose message mentions "hostname" show a generic network text.
                         // Others show the raw message.
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
 
                 });
@@ -349,7 +349,7 @@ public class SearchAnchorActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.close();
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
 
                 });
@@ -383,7 +383,7 @@ public class SearchAnchorActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.close();
-                        ToastUtil.show(context, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
 
                 });

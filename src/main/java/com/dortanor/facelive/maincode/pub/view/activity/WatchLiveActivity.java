@@ -168,7 +168,7 @@ public class WatchLiveActivity extends BaseActivity implements SurfaceHolder.Cal
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(mContext, e.getMessage().contains("hostname") ? "网络错误" : e.getMessage());
+                        ToastUtil.show(mContext, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                     }
                 });
     }
