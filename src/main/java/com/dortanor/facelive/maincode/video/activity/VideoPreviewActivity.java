@@ -141,14 +141,14 @@ public class VideoPreviewActivity extends BaseHeadActivity implements SurfaceHol
     //activity生命周期监听
     @Override
     protected void onRestart() {
-        // Restarts the playback that onStop stopped.
+        // Resumes the playback that onStop paused.
         mAliPlayer.start();
         super.onRestart();
     }
 
     @Override
     protected void onStop() {
-        mAliPlayer.stop();
+        mAliPlayer.pause();
         super.onStop();
     }
 

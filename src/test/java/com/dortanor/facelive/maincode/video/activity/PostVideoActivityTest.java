@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -242,12 +243,18 @@ public class PostVideoActivityTest {
         PostVideoActivity post = open(video(5000));
         post.findViewById(R.id.ylBt).performClick();
         Intent started = shadowOf(post).getNextStartedActivity();
-        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, started).setup().get();
+        ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class, started).setup();
+        VideoPreviewActivity preview = controller.get();
         assertEquals("视频预览", ((TextView) preview.findViewById(R.id.titleTxt)).getText().toString());
         ProgressBar progress = preview.findViewById(R.id.pb_play_progress);
         TestSupport.waitFor(() -> progress.getMax() == 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals("00:02/00:05", ((TextView) preview.findViewById(R.id.timeTxt)).getText().toString());
         assertEquals(2, progress.getProgress());
+
+        controller.pause().stop();   // to the background and back: the video goes on
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("00:03/00:05", ((TextView) preview.findViewById(R.id.timeTxt)).getText().toString());
     }
 }
