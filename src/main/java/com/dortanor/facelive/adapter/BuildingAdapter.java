@@ -70,9 +70,9 @@ public class BuildingAdapter extends RecyclerView.Adapter<BuildingAdapter.Buildi
             searchTxt = itemView.findViewById(R.id.searchTxt);
             itemView.setOnClickListener(v -> {
                 if (mListener != null) {
-                    // Skips a click whose row index lies beyond the filtered list, which filtering
-                    // may have shortened.
-                    if (getAdapterPosition() < mFilterList.size()) {
+                    // Skips a click on a row not laid out again since the last change, or whose
+                    // index lies beyond the filtered list, which filtering may have shortened.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && getAdapterPosition() < mFilterList.size()) {
                         mListener.onItemClick(mFilterList.get(getAdapterPosition()));
                     }
                 }
@@ -88,24 +88,23 @@ public class BuildingAdapter extends RecyclerView.Adapter<BuildingAdapter.Buildi
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The constraint must not be null, since toString is called on it.
                 String charString = constraint.toString();
+                List<String> filteredList = new ArrayList<>();
                 // An empty query restores the full source list.
                 if (TextUtils.isEmpty(charString)) {
-                    mFilterList = mSourceList;
+                    filteredList = mSourceList;
                 } else {
                     // The query is upper-cased before a case-sensitive contains, so typing "a1"
                     // keeps only entries that contain "A1".
                     charString =charString.toUpperCase();
-                    List<String> filteredList = new ArrayList<>();
                     for (String data : mSourceList) {
                         if (data.contains(charString)) {
                             filteredList.add(data);
                         }
                     }
-                    mFilterList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

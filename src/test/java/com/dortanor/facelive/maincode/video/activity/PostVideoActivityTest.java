@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Switch;
@@ -220,7 +221,11 @@ public class PostVideoActivityTest {
         Intent started = shadowOf(post).getNextStartedActivityForResult().intent;
         SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class, started).setup().get();
         RecyclerView results = search.findViewById(R.id.recyclerView);
+        ((EditText) search.findViewById(R.id.searchEt)).setText("州");
+        TestSupport.waitFor(() -> results.findViewHolderForAdapterPosition(0) != null);
+        View shown = results.findViewHolderForAdapterPosition(0).itemView;
         ((EditText) search.findViewById(R.id.searchEt)).setText("杭");
+        shown.performClick();   // tapped before the rows are laid out again: nothing is picked
         TestSupport.waitFor(() -> results.getAdapter().getItemCount() == 1);
         TestSupport.waitFor(() -> results.findViewHolderForAdapterPosition(0) != null);
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
