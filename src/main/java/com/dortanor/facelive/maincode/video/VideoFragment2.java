@@ -55,6 +55,10 @@ public class VideoFragment2 extends BaseFragmentLazyLoad {
      */
     int type;
 
+    public VideoFragment2() {
+        // The system recreates the fragment with this one; VideoPalyActivity then replaces it.
+    }
+
     public VideoFragment2(List<VideoModel.ListBean> datas, int type) {
         this.datas = datas;
         this.type = type;

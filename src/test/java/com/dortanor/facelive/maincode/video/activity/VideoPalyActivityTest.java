@@ -210,4 +210,15 @@ public class VideoPalyActivityTest {
         assertEquals(2, list("/live/video/me?page=0&size=9").size());
         assertFalse(list("/live/video/me?page=0&size=9").get(0).getTitle().equals("视频2"));
     }
+
+    @Test
+    public void turningTheScreenKeepsPlaying() throws Exception {
+        viewer();
+        List<VideoModel.ListBean> works = Videos.list(server, Constants.TOKEN, "/live/video/other?page=0&size=9&account_id=" + author.id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPalyActivity.class)
+                .putExtra("type", 2).putExtra("data", GsonUtil.GsonString(works));
+        VideoPalyActivity turned = Robolectric.buildActivity(VideoPalyActivity.class, intent).setup().recreate().get();
+        TestSupport.waitFor(() -> page(turned, 0) != null && page(turned, 0).findViewById(R.id.img_thumb).getVisibility() == View.GONE);
+        assertEquals("视频3", ((TextView) page(turned, 0).findViewById(R.id.contentTxt)).getText().toString());
+    }
 }
