@@ -38,8 +38,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
@@ -114,6 +114,11 @@ public class PostVideoActivity extends BaseHeadActivity {
         media.setDataSource(video_path);
         // A frame chosen by the retriever is saved as a PNG named after the current timestamp.
         saveImg(media.getFrameAtTime(), TimeUtil.timestamp() + ".png");
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
     public boolean saveImg(Bitmap bmp, String imgname) {
         try {
@@ -125,8 +130,9 @@ public class PostVideoActivity extends BaseHeadActivity {
             fos = new FileOutputStream(myCaptureFile);
             // PNG is lossless, so the quality value 100 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
             return true;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return false;
@@ -323,6 +329,7 @@ public class PostVideoActivity extends BaseHeadActivity {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filePath);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             duration = Integer.parseInt(time) / 1000;
         } catch (Exception ex) {
             ex.printStackTrace();
