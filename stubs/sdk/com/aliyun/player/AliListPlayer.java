@@ -11,6 +11,8 @@ public interface AliListPlayer extends IPlayer {
 
     void addUrl(String url, String uid);
 
+    void removeSource(String uid);
+
     void clear();
 
     boolean moveToNext();

@@ -12,8 +12,8 @@
  * A source that is not an MP4 (a live stream, or a stream URL such as rtmp:// that it cannot open)
  * has no duration and plays until stopped; an http(s) one is checked every 3 s while playing and
  * ends with onStateChanged(7) and onError once it stops answering.
- * As AliListPlayer it keeps the URLs added with their uids; moveTo / moveToNext / moveToPrev stop
- * the current entry and prepare the chosen one.
+ * As AliListPlayer it keeps the URLs added with their uids (removeSource drops one); moveTo /
+ * moveToNext / moveToPrev stop the current entry and prepare the chosen one.
  */
 package com.aliyun.player;
 
@@ -104,6 +104,19 @@ class StandInPlayer implements AliPlayer, AliListPlayer {
     @Override
     public void addUrl(String url, String uid) {
         urls.add(new String[]{uid, url});
+    }
+
+    @Override
+    public void removeSource(String uid) {
+        for (int i = 0; i < urls.size(); i++) {
+            if (urls.get(i)[0] != null && urls.get(i)[0].equals(uid)) {
+                urls.remove(i);
+                if (i <= current) {
+                    current--;
+                }
+                return;
+            }
+        }
     }
 
     @Override

@@ -369,7 +369,7 @@ public class AlivcVideoListView extends FrameLayout {
      */
     private void startPlay(int position) {
         try {
-            if (position < 0 || position > list.size()) {
+            if (position < 0 || position >= list.size()) {
                 return;
             }
             VideoModel.ListBean videoInfo = list.get(position);
@@ -385,28 +385,30 @@ public class AlivcVideoListView extends FrameLayout {
             // A newly started page always begins unpaused.
             isPause = false;
             BaseVideoListAdapter.BaseHolder viewHolder = (BaseVideoListAdapter.BaseHolder) recycler.findViewHolderForLayoutPosition(position);
-            // Each reference is replaced only when the new holder provides it. Otherwise the
-            // previous page's view is kept.
-            if (viewHolder.getPlayIcon() != null) {
-                mPlayIcon = viewHolder.getPlayIcon();
-            }
-            if (viewHolder.getcdRel() != null) {
-                cdRel = viewHolder.getcdRel();
-            }
-            if (viewHolder.getmusic() != null) {
-                music = viewHolder.getmusic();
-            }
-            if (viewHolder.getmusic2() != null) {
-                music2 = viewHolder.getmusic2();
-            }
-            if (viewHolder.getlikeButton() != null) {
-                likeButton = viewHolder.getlikeButton();
-            }
-            if (viewHolder.getzan_numTxt() != null) {
-                zan_numTxt = viewHolder.getzan_numTxt();
-            }
-            if (viewHolder.getfollowImg() != null) {
-                followImg = viewHolder.getfollowImg();
+            // Each reference is replaced only when the page has a holder and it provides it.
+            // Otherwise the previous page's view is kept.
+            if (viewHolder != null) {
+                if (viewHolder.getPlayIcon() != null) {
+                    mPlayIcon = viewHolder.getPlayIcon();
+                }
+                if (viewHolder.getcdRel() != null) {
+                    cdRel = viewHolder.getcdRel();
+                }
+                if (viewHolder.getmusic() != null) {
+                    music = viewHolder.getmusic();
+                }
+                if (viewHolder.getmusic2() != null) {
+                    music2 = viewHolder.getmusic2();
+                }
+                if (viewHolder.getlikeButton() != null) {
+                    likeButton = viewHolder.getlikeButton();
+                }
+                if (viewHolder.getzan_numTxt() != null) {
+                    zan_numTxt = viewHolder.getzan_numTxt();
+                }
+                if (viewHolder.getfollowImg() != null) {
+                    followImg = viewHolder.getfollowImg();
+                }
             }
             if (cdRel != null && cdRel.getAnimation() == null) {
                 cdRel.setAnimation(rotateAnimation);
@@ -710,6 +712,7 @@ public class AlivcVideoListView extends FrameLayout {
         if (position == size - 1 && size >= 2) {
             recycler.scrollToPosition(position - 1);
         }
+        mListPlayer.removeSource(list.get(position).getUuid());
         list.remove(position);
         adapter.notifyDataSetChanged();
     }
