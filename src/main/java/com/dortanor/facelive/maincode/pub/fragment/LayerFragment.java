@@ -170,6 +170,12 @@ public class LayerFragment extends BaseFragmentLazyLoad {
     String gift_name = "";
     private ExecutorService mExecutorService;
 
+    /**
+     * For the framework's restore after a recreation; WatchLiveActivity drops such a copy.
+     */
+    public LayerFragment() {
+    }
+
     public LayerFragment(int live_id, int account_id, OnlineRoomModel.LiveBean bean) {
         this.live_id = live_id;
         this.account_id = account_id;

@@ -44,6 +44,12 @@ public class LiveDialogFragment extends DialogFragment implements ViewPager.OnPa
     OnlineRoomModel.LiveBean bean;
     private FrameLayout viewById;
 
+    /**
+     * For the framework's restore after a recreation; WatchLiveActivity drops such a copy.
+     */
+    public LiveDialogFragment() {
+    }
+
     public LiveDialogFragment(FrameLayout viewById, int live_id, int account_id, OnlineRoomModel.LiveBean bean) {
         this.viewById = viewById;
         this.live_id = live_id;

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,7 @@ public class LayerFragmentTest {
     private Store.User me;
     private Store.User anchor;
     private int live;
+    private ActivityController<WatchLiveActivity> screen;
     private WatchLiveActivity watch;
     private View room;
 
@@ -82,7 +84,8 @@ public class LayerFragmentTest {
     private WatchLiveActivity open(int liveId) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WatchLiveActivity.class)
                 .putExtra("live_id", liveId).putExtra("Account_id", anchor.id);
-        return Robolectric.buildActivity(WatchLiveActivity.class, i).setup().get();
+        screen = Robolectric.buildActivity(WatchLiveActivity.class, i).setup();
+        return screen.get();
     }
 
     private LayerFragment layer() {
@@ -131,6 +134,13 @@ public class LayerFragmentTest {
         until(() -> "1".equals(text(R.id.audience_numTxt)) && v(R.id.audience_numTxt).getVisibility() == View.VISIBLE);
         assertEquals(1, ((RecyclerView) v(R.id.audience_recyclerView)).getAdapter().getItemCount());
 
+        // the phone turns, then the user leaves the app and comes back: one room, still playing
+        watch = screen.recreate().get();
+        TestSupport.waitFor(() -> layer() != null && layer().getView() != null);
+        room = layer().getView();
+        TestSupport.waitFor(() -> "主播甲".equals(text(R.id.tv_zhubo_name)));
+        assertEquals(1, watch.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LiveDialogFragment).count());
+        screen.pause().stop().restart().resume();
         Lives.call(s, anchor, "GET", "/live/liveStat?live_id=" + live);
         until(() -> "直播结束".equals(TestSupport.latestToast()) && v(R.id.page3).getVisibility() == View.VISIBLE);
 

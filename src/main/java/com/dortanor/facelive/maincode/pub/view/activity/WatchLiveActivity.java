@@ -9,6 +9,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 
 import com.aliyun.player.AliPlayer;
@@ -45,6 +47,12 @@ public class WatchLiveActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     protected void initData() {
+        // A room dialog the framework restored after a recreation is dropped: the room loaded below
+        // shows a new one.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("LiveDialogFragment");
+        if (restored != null) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+        }
         SurfaceHolder holder = surfaceView.getHolder();
         // 添加回调监听
         holder.addCallback(this);
@@ -176,7 +184,8 @@ public class WatchLiveActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     protected void onRestart() {
-        mAliPlayer.start();
+        // The player stopped in onStop has to be prepared again; auto-play then starts it.
+        mAliPlayer.prepare();
         super.onRestart();
     }
 
