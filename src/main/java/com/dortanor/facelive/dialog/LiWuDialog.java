@@ -211,8 +211,8 @@ public class LiWuDialog extends Dialog {
                 }
 
                 // Runs on every tap with a selection, even when the throttle skipped the request.
-                // It passes getId() in both tabs and always a quantity of 1.
-                listener.getData(adapter.getItem(select_no).getId(), 1,
+                // It passes the gift id sent and always a quantity of 1.
+                listener.getData(gift_id, 1,
                         adapter.getItem(select_no).getName());
             }
         });
@@ -281,10 +281,13 @@ public class LiWuDialog extends Dialog {
     }
 
     /**
-     * In backpack mode a successful send decrements the selected entry's quantity by one. Shop
+     * In backpack mode a successful send decrements the quantity of the entry sent by one. Shop
      * sends change nothing locally, and failures show the server message.
      */
     public void send_gift(int live_id, int gift_id, int quantity) {
+        // The entry and tab of this tap: the user may pick another before the response arrives.
+        final LiWuModel.ListBean item = adapter.getItem(select_no);
+        final String from = source;
         ApiRetrofit.getApiService().send_gift(live_id, gift_id, quantity, source)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -292,11 +295,11 @@ public class LiWuDialog extends Dialog {
                     @Override
                     public void onNext(BaseModel baseModel) {
                         if (baseModel.getCode() == 0) {
-                            if (!source.equals("Buy")) {
-                                // Uses select_no as it is when the response arrives. A backpack
-                                // item showing x3 drops to x2 locally, with no refetch.
-                                adapter.getData().get(select_no).setQuantity(adapter.getData().get(select_no).getQuantity() - 1);
-                                adapter.notifyItemChanged(select_no);
+                            if (!from.equals("Buy")) {
+                                // The backpack item sent showing x3 drops to x2 locally, with no
+                                // refetch.
+                                item.setQuantity(item.getQuantity() - 1);
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtil.show(context, baseModel.getMessage());
