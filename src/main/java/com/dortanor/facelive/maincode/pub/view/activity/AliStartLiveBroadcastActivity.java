@@ -557,6 +557,9 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
         if(danmuView!=null){
             danmuView.destory();
         }
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+        }
     }
 
     // 推流统计回调
@@ -786,9 +789,11 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
     }
 
     private void stopPublish() {
-        if (mAliLiveEngine != null && mAliLiveEngine.isPublishing()) {
+        if (mAliLiveEngine != null) {
             mAliLiveEngine.stopPreview();
-            mAliLiveEngine.stopPush();
+            if (mAliLiveEngine.isPublishing()) {
+                mAliLiveEngine.stopPush();
+            }
             mAliLiveEngine.destroy();
             mAliLiveEngine = null;
         }
