@@ -780,7 +780,7 @@ public class LayerFragment extends BaseFragmentLazyLoad {
                                     if (null != danmuView) {
                                         danmuView.setData(joinRoom.getName() != null ? joinRoom.getName() : "", "悄悄进入", joinRoom.getAccount_id(), 3, joinRoom.getAvatar() != null ? joinRoom.getAvatar() : "");
                                     }
-                                    handler.sendEmptyMessageDelayed(0X113, 500);
+                                    handler.sendEmptyMessageDelayed(0X111, 500);
                                 });
                                 break;
                             default:
