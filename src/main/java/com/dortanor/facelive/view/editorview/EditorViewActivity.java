@@ -249,9 +249,9 @@ public class EditorViewActivity extends BaseFragmentActivity implements View.OnC
                 if (TextUtils.isEmpty(currentTxt)) {
                     return;
                 }
-                // Always drops the last two chars, whatever was typed: "ab😀" gives "ab", and "a"
-                // gives "".
-                currentTxt = currentTxt.substring(0, Math.max(0, currentTxt.length() - 2));
+                // Drops the last character, an emoji counted as one: "ab😀" gives "ab", and "ab"
+                // gives "a".
+                currentTxt = currentTxt.substring(0, currentTxt.offsetByCodePoints(currentTxt.length(), -1));
                 mContent.setText(currentTxt);
                 //光标定位到文字后面
                 Editable ea = mContent.getText();
