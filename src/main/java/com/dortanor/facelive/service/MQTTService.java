@@ -21,7 +21,8 @@ public class MQTTService extends Service {
     int live_id = 0;
     private WatchLiveActivity activity;
     /**
-     * Set in onCreate, so isServiceRunning reports whether onCreate has run at least once.
+     * Set in onCreate and cleared in onDestroy, so isServiceRunning reports whether the service
+     * is alive.
      */
     private static volatile MQTTService service;
 
@@ -40,6 +41,7 @@ public class MQTTService extends Service {
         if (instance != null){
             instance.disconnect();
         }
+        service = null;
         super.onDestroy();
     }
 
