@@ -170,6 +170,12 @@ public class LayerFragment extends BaseFragmentLazyLoad {
     String gift_name = "";
     private ExecutorService mExecutorService;
 
+    /**
+     * For the framework's restore after a recreation; WatchLiveActivity drops such a copy.
+     */
+    public LayerFragment() {
+    }
+
     public LayerFragment(int live_id, int account_id, OnlineRoomModel.LiveBean bean) {
         this.live_id = live_id;
         this.account_id = account_id;
@@ -774,7 +780,7 @@ public class LayerFragment extends BaseFragmentLazyLoad {
                                     if (null != danmuView) {
                                         danmuView.setData(joinRoom.getName() != null ? joinRoom.getName() : "", "悄悄进入", joinRoom.getAccount_id(), 3, joinRoom.getAvatar() != null ? joinRoom.getAvatar() : "");
                                     }
-                                    handler.sendEmptyMessageDelayed(0X113, 500);
+                                    handler.sendEmptyMessageDelayed(0X111, 500);
                                 });
                                 break;
                             default:
