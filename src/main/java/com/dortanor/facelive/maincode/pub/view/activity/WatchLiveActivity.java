@@ -184,8 +184,11 @@ public class WatchLiveActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     protected void onRestart() {
-        // The player stopped in onStop has to be prepared again; auto-play then starts it.
-        mAliPlayer.prepare();
+        // The player stopped in onStop has to be prepared again, once the room gave its source;
+        // auto-play then starts it.
+        if (rtmpUrl != null) {
+            mAliPlayer.prepare();
+        }
         super.onRestart();
     }
 
