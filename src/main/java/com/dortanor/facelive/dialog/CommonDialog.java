@@ -66,7 +66,7 @@ public class CommonDialog extends Dialog {
     RecyclerView recyclerView;
     /**
      * 0 means a new top-level comment; any other value is the parent comment id the next send
-     * replies to. Set only by getReplyId and reset to 0 once a send is issued.
+     * replies to. Set by getReplyId, reset to 0 once a send is issued and put back if it fails.
      */
     private int replyId = 0;
     private int commentTotalPage = 0;
@@ -182,7 +182,7 @@ public class CommonDialog extends Dialog {
                 if (!commentText.getText().toString().equals("")) {
                     publicComment(video_id, replyId, commentText.getText().toString());
                     // Safe to reset before the response arrives: publicComment keeps its own copy
-                    // of reply_id for the success handler.
+                    // of reply_id for the success handler, and its error handler puts it back.
                     replyId = 0;
                 }
                 break;
@@ -316,6 +316,8 @@ public class CommonDialog extends Dialog {
 
             @Override
             public void onError(Throwable e) {
+                replyId = reply_id;
+                ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
             }
 
             @Override
@@ -359,7 +361,7 @@ public class CommonDialog extends Dialog {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
             }
 
             @Override
@@ -373,8 +375,12 @@ public class CommonDialog extends Dialog {
                         adapter.notifyDataSetChanged();
                     }
                     onSelectedListener.getData(model.getCount() + "");
-                    commentCurrentPage = model.getCurrent_page();
-                    commentTotalPage = model.getTotal_pages();
+                    // A size-1 fetch brings only the just-posted comment, so the counters keep
+                    // counting pages of pageSize.
+                    if (pageSize != 1) {
+                        commentCurrentPage = model.getCurrent_page();
+                        commentTotalPage = model.getTotal_pages();
+                    }
                     showNoneCommentIcon(model.getCount() + "");
                     if (model.getList() != null) {
 
@@ -414,7 +420,7 @@ public class CommonDialog extends Dialog {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.show(context, (e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
             }
 
             @Override
