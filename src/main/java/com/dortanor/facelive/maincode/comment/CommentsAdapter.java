@@ -97,7 +97,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         holder.comment_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                commentLike(holder,ListBean.getId());
+                commentLike(holder,ListBean);
             }
         });
         holder.reply.setOnClickListener(new View.OnClickListener() {
@@ -107,13 +107,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 reply(holder.reply.getText().toString(),ListBean.getVideo_id() + "", ListBean.getId() + "",ListBean.getAccount().getName(),twoLevelCommentsAdapter,position);
             }
         });
-        // An unexpanded comment with replies shows its count; every other case hides the row at
-        // this point.
+        // An unexpanded comment with replies shows its count and one without replies hides the row;
+        // an expanded one keeps what was set above.
         if (ListBean.getSub_comment_count()!=0&&!ListBean.isIs_zhankai()){//展开回复
             Log.d("TAG", "onBindViewHolder: "+ListBean.getId());
             holder.zhankai.setVisibility(View.VISIBLE);
             holder.zhankaiTxt.setText("展开"+ListBean.getSub_comment_count()+"条回复");
-        }else {
+        }else if (!ListBean.isIs_zhankai()){
             holder.zhankai.setVisibility(View.GONE);
         }
         holder.zhankai.setOnClickListener(new View.OnClickListener() {
@@ -195,10 +195,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
     /**
      * Toggles the like on the server. The reply message decides whether the shown count goes up or
-     * down by one.
+     * down by one; the bean takes the same change so a rebind shows it.
      */
-    private void commentLike(final CommentHolder holder, int comment_id) {
-        ApiRetrofit.getApiService().comment_like(comment_id)
+    private void commentLike(final CommentHolder holder, final CommentModel.ListBean bean) {
+        ApiRetrofit.getApiService().comment_like(bean.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel>() {
@@ -214,11 +214,15 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                             // Only this exact message counts as added; any other successful reply
                             // is treated as a removal.
                             if (model.getMessage().equals("添加喜欢成功")){
+                                bean.setIs_like(true);
+                                bean.setLike_count(bean.getLike_count() + 1);
                                 holder.comment_like.setImageResource(R.drawable.ic_pl_dianzan2);
                                 // The count is read back from the TextView, so it must hold a
                                 // plain integer.
                                 holder.like_count.setText(String.valueOf(Integer.parseInt(holder.like_count.getText().toString()) + 1));
                             }else {
+                                bean.setIs_like(false);
+                                bean.setLike_count(bean.getLike_count() - 1);
                                 holder.comment_like.setImageResource(R.drawable.ic_pl_dianzan1);
                                 holder.like_count.setText(String.valueOf(Integer.parseInt(holder.like_count.getText().toString()) - 1));
                             }

@@ -82,15 +82,16 @@ public class TwoLevelCommentsAdapter extends RecyclerView.Adapter<TwoLevelCommen
         holder.comment_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                commentLike(holder,ListBean.getId());
+                commentLike(ListBean);
             }
         });
         //删除评论
         holder.reply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes position so the row can be dropped locally once the server confirms.
-                delete_comment(ListBean.getId(),position);
+                // Passes the row's current position, which moves up as replies above it are
+                // deleted, so the row can be dropped locally once the server confirms.
+                delete_comment(ListBean.getId(),holder.getAdapterPosition());
             }
         });
 
@@ -167,10 +168,11 @@ public class TwoLevelCommentsAdapter extends RecyclerView.Adapter<TwoLevelCommen
 
     /**
      * Same toggle rule as in CommentsAdapter: the message text decides the direction of the
-     * one-step count change.
+     * one-step count change. The reply's bean takes it and the list is redrawn from the beans, so
+     * whichever row shows the reply by then is the one that changes.
      */
-    private void commentLike(final CommentHolder holder, int comment_id) {
-        ApiRetrofit.getApiService().comment_like(comment_id)
+    private void commentLike(final TwoLevelCommentModel.ListBean bean) {
+        ApiRetrofit.getApiService().comment_like(bean.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel>() {
@@ -186,14 +188,13 @@ public class TwoLevelCommentsAdapter extends RecyclerView.Adapter<TwoLevelCommen
                             // Any successful reply other than this exact message is treated as an
                             // unlike.
                             if (model.getMessage().equals("添加喜欢成功")){
-                                holder.comment_like.setImageResource(R.drawable.ic_pl_dianzan2);
-                                // Relies on like_count holding a plain integer as set in
-                                // onBindViewHolder.
-                                holder.like_count.setText(String.valueOf(Integer.parseInt(holder.like_count.getText().toString()) + 1));
+                                bean.setIs_like(true);
+                                bean.setLike_count(bean.getLike_count() + 1);
                             }else {
-                                holder.comment_like.setImageResource(R.drawable.ic_pl_dianzan1);
-                                holder.like_count.setText(String.valueOf(Integer.parseInt(holder.like_count.getText().toString()) - 1));
+                                bean.setIs_like(false);
+                                bean.setLike_count(bean.getLike_count() - 1);
                             }
+                            notifyDataSetChanged();
                         }
                     }
 
