@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,6 +55,7 @@ public class OtherOperationsDialog extends Dialog {
     private DownloadManager downloadManager;
     LoadingDialog loadingDialog;
     CompleteReceiver completeReceiver;
+    IntentFilter completeFilter;
 
     public OtherOperationsDialog(Context context, int id, String video_url, OnSelectedListener listener) {
         super(context, R.style.alert_dialog);
@@ -88,9 +90,15 @@ public class OtherOperationsDialog extends Dialog {
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         // 注册下载完成的监听广播
         completeReceiver = new CompleteReceiver();
-        IntentFilter completeFilter = new IntentFilter();
+        completeFilter = new IntentFilter();
         completeFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         completeFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Each show registers again what the dismiss before it unregistered.
         context.registerReceiver(completeReceiver, completeFilter);
     }
 
@@ -206,27 +214,34 @@ public class OtherOperationsDialog extends Dialog {
     }
 
     /**
-     * Reacts to every matching DownloadManager broadcast while registered, without reading the
-     * download id from the intent.
+     * Reacts while registered to the completion of the download in reference, and to every click
+     * on a download notification.
      */
     class CompleteReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE) && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == reference) {
                 loadingDialog.close();
-                ToastUtil.show(context,"下载完成");
-                // Scans the external storage root so the media store can pick up the new file. The
-                // completion callback does nothing.
-                MediaScannerConnection.scanFile(
-                        context,
-                        new String[]{Environment.getExternalStorageDirectory().toString()},
-                        null,
-                        new MediaScannerConnection.OnScanCompletedListener() {
-                            @Override
-                            public void onScanCompleted(String path, Uri uri) {
-                            }
-                        });
+                // The download's status tells success from failure.
+                Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(reference));
+                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    ToastUtil.show(context,"下载完成");
+                    // Scans the saved file so the media store can pick it up. The completion
+                    // callback does nothing.
+                    MediaScannerConnection.scanFile(
+                            context,
+                            new String[]{Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath()},
+                            null,
+                            new MediaScannerConnection.OnScanCompletedListener() {
+                                @Override
+                                public void onScanCompleted(String path, Uri uri) {
+                                }
+                            });
+                } else {
+                    ToastUtil.show(context,"下载失败");
+                }
+                cursor.close();
             }
             // A click on the download notification counts as a cancel: the tracked download is
             // removed and a failure toast is shown.

@@ -6,10 +6,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -37,6 +37,7 @@ public class VideoShareDialog extends Dialog {
     private DownloadManager downloadManager;
     private long reference;
     CompleteReceiver completeReceiver;
+    IntentFilter intentFilter;
     LoadingDialog loadingDialog;
 
     public VideoShareDialog(Context context, String url, String title, String describe) {
@@ -67,11 +68,16 @@ public class VideoShareDialog extends Dialog {
         loadingDialog.setInterceptBack(true);
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         completeReceiver = new CompleteReceiver();
-        IntentFilter intentFilter = new IntentFilter();
+        intentFilter = new IntentFilter();
         intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        // Registered on the caller's context and unregistered in onStop. Each onCreate registers a
-        // new receiver, so the two calls must stay paired one to one.
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered on the caller's context each time the sheet shows, and unregistered in onStop
+        // each time it is dismissed.
         context.registerReceiver(completeReceiver, intentFilter);
     }
 
@@ -117,18 +123,23 @@ public class VideoShareDialog extends Dialog {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                // The completion intent closes the loading dialog and reports success.
+            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE) && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == reference) {
+                // The completion intent of this download closes the loading dialog; its status
+                // tells success from failure.
                 loadingDialog.close();
-                ToastUtil.show(context, "下载完成");
-
-                // Asks the media scanner to scan the external storage root; nothing waits on the
-                // result.
-                MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    @Override
-                    public void onScanCompleted(String path, Uri uri) {
-                    }
-                });
+                Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(reference));
+                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    ToastUtil.show(context, "下载完成");
+                    // Asks the media scanner to scan the saved file; nothing waits on the result.
+                    MediaScannerConnection.scanFile(context, new String[]{Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        @Override
+                        public void onScanCompleted(String path, Uri uri) {
+                        }
+                    });
+                } else {
+                    ToastUtil.show(context, "下载失败");
+                }
+                cursor.close();
             }
             // Tapping the download notification removes the download held in reference and reports
             // failure.
@@ -142,7 +153,7 @@ public class VideoShareDialog extends Dialog {
 
     @Override
     protected void onStop() {
-        // Undoes the registration made in onCreate.
+        // Undoes the registration made in onStart.
         context.unregisterReceiver(completeReceiver);
         super.onStop();
     }
