@@ -24,6 +24,10 @@ public class AccountApi {
             if (phone == null || phone.isBlank()) {
                 return Server.fail(1, "手机号不能为空");
             }
+            if (!phone.trim().matches("1[3-9]\\d{9}")) {
+                // an SMS goes only to a mainland mobile number
+                return Server.fail(1, "手机号格式错误");
+            }
             String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
             codes.put(phone.trim(), code);
             Server.log("SMS code for " + phone.trim() + ": " + code);

@@ -354,30 +354,25 @@ public class LoginActivity extends BaseActivity {
 
                         if (loginModel.getCode() == 0) {
 
-                            if (loginModel.getCode() == 0) {
+                            new CountDownTimer(60000, 1000) {
 
-                                new CountDownTimer(60000, 1000) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
 
-                                    @Override
-                                    public void onTick(long millisUntilFinished) {
+                                    sendTxt.setText(millisUntilFinished / 1000 + "秒");
 
-                                        sendTxt.setText(millisUntilFinished / 1000 + "秒");
+                                }
 
-                                    }
+                                @Override
+                                public void onFinish() {
 
-                                    @Override
-                                    public void onFinish() {
+                                    sendTxt.setText("获取验证码");
+                                }
+                            }.start();
 
-                                        sendTxt.setText("获取验证码");
-                                    }
-                                }.start();
+                        } else {
 
-                            } else {
-
-                                LandingoverdueUtil.verification(loginModel, mContext, LoginActivity.this);
-
-                            }
-
+                            LandingoverdueUtil.verification(loginModel, mContext, LoginActivity.this);
 
                         }
 

@@ -161,6 +161,9 @@ public class LoginActivityTest {
 
         click(login, R.id.sendTxt);
         TestSupport.waitForToast("手机号不能为空");
+        type(login, R.id.phoneEt, "1380000000");
+        click(login, R.id.sendTxt);
+        TestSupport.waitForToast("手机号格式错误");
         type(login, R.id.phoneEt, "13800000003");
         click(login, R.id.sendTxt);
         TextView sendTxt = login.findViewById(R.id.sendTxt);

@@ -58,6 +58,9 @@ public class RegisterActivityTest {
         type(reg, R.id.phoneEt, "1380000007");
         click(reg, R.id.sendTxt);
         TestSupport.waitForToast("请输入正确的手机号");
+        type(reg, R.id.phoneEt, "12800000071");
+        click(reg, R.id.sendTxt);
+        TestSupport.waitForToast("手机号格式错误");
         type(reg, R.id.phoneEt, "13800000070");
         click(reg, R.id.sendTxt);
         TestSupport.waitForToast("该手机号已存在");
@@ -98,8 +101,11 @@ public class RegisterActivityTest {
 
         type(reg, R.id.phoneEt, "13800000080");
         sendCode(reg);
-        type(reg, R.id.codeEt, AccountApi.smsCode("13800000080"));
+        type(reg, R.id.codeEt, "000000");
         type(reg, R.id.passEt, "new456");
+        click(reg, R.id.regBt);
+        TestSupport.waitForToast("验证码错误");
+        type(reg, R.id.codeEt, AccountApi.smsCode("13800000080"));
         click(reg, R.id.regBt);
         TestSupport.waitForToast("密码修改成功");
         assertTrue(reg.isFinishing());
