@@ -692,7 +692,7 @@ public class LoginActivity extends BaseActivity {
                             SPUtils.put(mContext, "account", new Gson().toJson(loginModel1.getAccount()));
                             SPUtils.put(mContext, "token", loginModel1.getToken());
                             SPUtils.put(mContext, "phone", phoneEt.getText().toString());
-                            SPUtils.put(mContext, "pass", passEt.getText().toString());
+                            SPUtils.put(mContext, "pass", type.equals("password") ? passEt.getText().toString() : "");
 
                             toGoThenKill(MainActivity.class);
                         }else if (model.getCode()==1){

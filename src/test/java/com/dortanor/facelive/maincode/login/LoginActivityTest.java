@@ -176,6 +176,7 @@ public class LoginActivityTest {
 
         loginAndWaitForMain(login, "13800000003", AccountApi.smsCode("13800000003"));
         assertEquals(server.store.byPhone("13800000003").id, Constants.ACCOUNT.getId());
+        assertEquals("", SPUtils.get(login, "pass", ""));
         destroyAndTick(screen);
     }
 
