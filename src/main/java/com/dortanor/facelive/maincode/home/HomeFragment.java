@@ -408,7 +408,8 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
      * append to it.
      */
     public void getLiveList() {
-
+        // An answer keeps the page it asked for, and is dropped once another tab is chosen.
+        int requestPage = page;
         ApiRetrofit.getApiService().getlivelist(page, size, "Live")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -418,9 +419,12 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
                         try {
                             if (refreshLayout != null)
                                 refreshLayout.finishRefresh(true);
+                            if (!type.equals("直播")) {
+                                return;
+                            }
                             // On page 0 the grid is cleared before the code is checked, so even a
                             // non-zero code empties it.
-                            if (page == 0) {
+                            if (requestPage == 0) {
                                 LiveBroadcastAdapter.clear();
                             }
                             if (getlivelistModel.getCode() == 0) {
@@ -431,7 +435,7 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
                                 // just stops.
                                 if (getlivelistModel.getList() == null) {
 
-                                    if (page == 0) {
+                                    if (requestPage == 0) {
                                         if (noDataLin != null)
                                             noDataLin.setVisibility(View.VISIBLE);
                                     }
@@ -495,6 +499,7 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
 
     public void get_nearbyonlinerooms() {
         // Coordinates are sent as strings built from the values in Constants at call time.
+        int requestPage = page;
         ApiRetrofit.getApiService().get_nearbyonlinerooms( page,  size,  Constants.LONGITUDE+"",  Constants.LATITUDE+"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -504,7 +509,10 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
 
                         if (refreshLayout != null)
                             refreshLayout.finishRefresh(true);
-                        if (page == 0) {
+                        if (!type.equals("附近")) {
+                            return;
+                        }
+                        if (requestPage == 0) {
                             LiveBroadcastAdapter.clear();
                         }
                         if (liveListModel.getCode() == 0) {
@@ -514,7 +522,7 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
                             if (liveListModel.getList() == null) {
 
                                 // An empty first page also hides tvTxt.
-                                if (page == 0) {
+                                if (requestPage == 0) {
                                     noDataLin.setVisibility(View.VISIBLE);
                                     tvTxt.setVisibility(View.GONE);
                                 }
@@ -545,6 +553,7 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
      * Same page handling as getLiveList, for the "关注" list.
      */
     public void get_focuslive() {
+        int requestPage = page;
         ApiRetrofit.getApiService().get_focuslive( page,  size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -554,7 +563,10 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
 
                         if (refreshLayout != null)
                             refreshLayout.finishRefresh(true);
-                        if (page == 0) {
+                        if (!type.equals("关注")) {
+                            return;
+                        }
+                        if (requestPage == 0) {
                             LiveBroadcastAdapter.clear();
                         }
                         if (liveListModel.getCode() == 0) {
@@ -563,7 +575,7 @@ startActivity(new Intent(getContext(), SearchAnchorActivity.class));
 
                             if (liveListModel.getList() == null) {
 
-                                if (page == 0) {
+                                if (requestPage == 0) {
                                     noDataLin.setVisibility(View.VISIBLE);
                                     tvTxt.setVisibility(View.GONE);
                                 }

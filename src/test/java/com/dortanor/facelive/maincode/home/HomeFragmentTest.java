@@ -1,6 +1,8 @@
 package com.dortanor.facelive.maincode.home;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +53,15 @@ public class HomeFragmentTest {
         Lives.idleFor(3000);
     }
 
+    /** A slow swipe up to the bottom, let go without a fling: it all runs before any answer arrives. */
+    private static void dragToBottom(RecyclerView rv) {
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 5000, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, -95000, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, -95000, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, -95000, 0));
+    }
+
     @Test
     public void browseLivesPageByPageAndOpenOne() {
         Server s = TestSupport.server();
@@ -90,8 +101,16 @@ public class HomeFragmentTest {
         // 附近: the lives within reach of where I am
         Constants.LONGITUDE = "116.41";
         Constants.LATITUDE = "39.91";
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(2).select();
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+        tabs.getTabAt(2).select();
         TestSupport.waitFor(() -> count(lives) == 10);
+
+        // 关注 (I follow nobody), and a swipe to the bottom of the lives still shown before its answer
+        Lives.row(lives, 0);
+        tabs.getTabAt(0).select();
+        dragToBottom(lives);
+        TestSupport.waitFor(() -> main.findViewById(R.id.no_dataLin).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(lives));
     }
 
     @Test
