@@ -43,7 +43,8 @@ public class FansListActivity extends BaseHeadActivity {
     LinearLayout nullDataLin;
     CommonRecyclerAdapter<FansModel.ListBean> adapter;
     /**
-     * page starts at 0 and is incremented once per extra load. size stays at 10 for every request.
+     * page starts at 0 and is incremented once per extra load, and taken back when that load fails.
+     * size stays at 10 for every request.
      */
     private int page = 0;
     private int size = 10;
@@ -282,6 +283,10 @@ public class FansListActivity extends BaseHeadActivity {
                     public void onError(@NonNull Throwable e) {
                         showToast((e.getMessage() == null || e.getMessage().contains("hostname"))?"网络错误":e.getMessage());
                         loadingDialog.close();
+                        // The page that failed is asked for again on the next scroll.
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -225,6 +225,10 @@ public class FollowListActivity extends BaseHeadActivity {
                         // error; other messages are shown as they are.
                         showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                         loadingDialog.close();
+                        // The page that failed is asked for again on the next scroll.
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortanor.facelive.R;
 import com.dortanor.facelive.TestSession;
 import com.dortanor.facelive.TestSupport;
+import com.dortanor.facelive.constant.Constants;
+import com.dortanor.facelive.maincode.pub.Lives;
 import com.dortanor.facelive.maincode.personal.PersonalInformationActivity;
 
 import org.junit.Test;
@@ -68,6 +70,25 @@ public class FansAndFollowListTest {
     }
 
     @Test
+    public void aFailedPageOfFansLoadsOnTheNextScroll() {
+        Server server = TestSupport.server();
+        Store.User me = TestSession.login(server, "13800000023", "小明");
+        for (int i = 0; i < 11; i++) {
+            server.store.follow(user(server, "粉丝" + i).id, me.id);
+        }
+        FansListActivity fans = Robolectric.buildActivity(FansListActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView list = fans.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        Constants.setBaseUrl("http://127.0.0.1:1"); // the network drops
+        flingToBottom(list);
+        waitFor(() -> TestSupport.latestToast() != null);
+        Constants.setBaseUrl(server.baseUrl());
+        flingToBottom(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void whomIFollowAndUnfollow() {
         Server server = TestSupport.server();
         Store.User me = TestSession.login(server, "13800000022", "小明");
@@ -94,6 +115,11 @@ public class FansAndFollowListTest {
         Store.User u = server.store.createUser(null, null);
         u.name = name;
         return u;
+    }
+
+    private static void flingToBottom(RecyclerView list) {
+        list.smoothScrollBy(0, 100000);
+        Lives.idleFor(3000);
     }
 
     /** The laid-out row at this adapter position. */
