@@ -23,9 +23,11 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder> {
 
         // id 0 marks the delete key
         if (item.getId() == 0) {
+            helper.setText(R.id.et_emoji, "");
             helper.setBackgroundRes(R.id.et_emoji, R.mipmap.rc_icon_emoji_delete);
         } else {
             // Any nonzero id shows getUnicodeInt as text.
+            helper.setBackgroundRes(R.id.et_emoji, 0);
             helper.setText(R.id.et_emoji, item.getUnicodeInt());
         }
 
