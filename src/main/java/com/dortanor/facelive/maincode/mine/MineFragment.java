@@ -443,9 +443,8 @@ public class MineFragment extends BaseFragmentLazyLoad {
 
                         LogUtils.v("我滑到底部了");
 
-                        // Which grid is visible decides which list gets the next page. The else
-                        // branch runs for both recyclerView3 and recyclerView4, so it pages the
-                        // records list in either case.
+                        // Which grid is visible decides which list gets the next page. The
+                        // playback grid (recyclerView4) has no paging.
                         if (recyclerView1.getVisibility() == View.VISIBLE) {
                             // The current and total page fields start at 0, so before the first
                             // response they are equal and the scroll shows the no-more-data toast
@@ -466,7 +465,7 @@ public class MineFragment extends BaseFragmentLazyLoad {
 
                                 ToastUtil.show(getContext(), "没有更多数据了");
                             }
-                        } else {
+                        } else if (recyclerView3.getVisibility() == View.VISIBLE) {
 
                             if (records_current_page != records_total_pages) {
                                 records_page++;
@@ -815,9 +814,7 @@ public class MineFragment extends BaseFragmentLazyLoad {
             if (Constants.LIVEUSERMODEL.getUser().getAvatar() != null) {
                 ImageUtil.setimg(mContext, Constants.LIVEUSERMODEL.getUser().getAvatar(), headImg, 1000);
             }
-            // The diamond count is shown as 0 here. It changes only when get_live_user responds
-            // with code 0.
-            zsNumTxt.setText("0");
+            zsNumTxt.setText(Constants.LIVEUSERMODEL.getDiamonds() + "");
             fsNumTxt.setText(Constants.LIVEUSERMODEL.getFans_count() + "");
             gzNumTxt.setText(Constants.LIVEUSERMODEL.getFocus_count() + "");
         }
