@@ -265,7 +265,7 @@ public class FansListActivity extends BaseHeadActivity {
                         current_page = model.getCurrent_page();
                         total_pages = model.getTotal_pages();
                         if (model.getCode()==0){
-                            if(model.getList()!=null){
+                            if(model.getList()!=null&&!model.getList().isEmpty()){
                                 nullDataLin.setVisibility(View.GONE);
                                 // list is reassigned to the new page only. The adapter keeps all
                                 // rows so far through addAll. The empty view is hidden once data

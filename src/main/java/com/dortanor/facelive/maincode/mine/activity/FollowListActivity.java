@@ -204,9 +204,9 @@ public class FollowListActivity extends BaseHeadActivity {
                             adapter.clear();
                         }
                         if (mode.getCode() == 0) {
-                            // A success response with a null list leaves the rows and the
-                            // empty-data view unchanged.
-                            if (mode.getList() != null) {
+                            // A success response with a null or empty list leaves the rows and
+                            // the empty-data view unchanged.
+                            if (mode.getList() != null && !mode.getList().isEmpty()) {
                                 nullDataLin.setVisibility(View.GONE);
                                 list = mode.getList();
                                 adapter.addAll(list);
