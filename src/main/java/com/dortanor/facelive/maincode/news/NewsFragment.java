@@ -74,9 +74,9 @@ public class NewsFragment extends BaseFragmentLazyLoad {
                 // zero count still keeps the badge's space in the row.
                 if (item.getUnread_count() > 0) {
                     helper.setVisible(R.id.unread_countTxt, 0);
-                    // Counts of 101 and above show "99"; counts from 1 to 100 show the number
+                    // Counts of 100 and above show "99"; counts from 1 to 99 show the number
                     // itself.
-                    if (item.getUnread_count() > 100) {
+                    if (item.getUnread_count() > 99) {
                         helper.setText(R.id.unread_countTxt, "99");
                     } else {
                         helper.setText(R.id.unread_countTxt, item.getUnread_count() + "");
