@@ -44,7 +44,7 @@ public class TimeUtil {
                 me = 0;
                 ss = 0;
             }else {
-                if (os > 60){
+                if (os >= 60){
                     //分钟
                     me = os / 60;
                     //秒
