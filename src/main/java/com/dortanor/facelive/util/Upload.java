@@ -19,7 +19,8 @@ public class Upload {
                 .url(url)
                 .method("PUT", progressRequestBody)
                 .build();
-        Response response = client.newCall(request).execute();
-        return response.code() == 200;
+        try (Response response = client.newCall(request).execute()) {
+            return response.code() == 200;
+        }
     }
 }
