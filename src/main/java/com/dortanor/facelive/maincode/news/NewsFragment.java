@@ -186,7 +186,7 @@ public class NewsFragment extends BaseFragmentLazyLoad {
                         String message = e.getMessage();
                         // Errors whose message mentions "hostname" show a generic network-error
                         // toast; other errors show their own message.
-                        showToast(message != null && message.contains("hostname") ? "网络错误" : message);
+                        showToast(message == null || message.contains("hostname") ? "网络错误" : message);
                     }
                 });
     }
