@@ -354,30 +354,25 @@ public class LoginActivity extends BaseActivity {
 
                         if (loginModel.getCode() == 0) {
 
-                            if (loginModel.getCode() == 0) {
+                            new CountDownTimer(60000, 1000) {
 
-                                new CountDownTimer(60000, 1000) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
 
-                                    @Override
-                                    public void onTick(long millisUntilFinished) {
+                                    sendTxt.setText(millisUntilFinished / 1000 + "秒");
 
-                                        sendTxt.setText(millisUntilFinished / 1000 + "秒");
+                                }
 
-                                    }
+                                @Override
+                                public void onFinish() {
 
-                                    @Override
-                                    public void onFinish() {
+                                    sendTxt.setText("获取验证码");
+                                }
+                            }.start();
 
-                                        sendTxt.setText("获取验证码");
-                                    }
-                                }.start();
+                        } else {
 
-                            } else {
-
-                                LandingoverdueUtil.verification(loginModel, mContext, LoginActivity.this);
-
-                            }
-
+                            LandingoverdueUtil.verification(loginModel, mContext, LoginActivity.this);
 
                         }
 
@@ -697,7 +692,7 @@ public class LoginActivity extends BaseActivity {
                             SPUtils.put(mContext, "account", new Gson().toJson(loginModel1.getAccount()));
                             SPUtils.put(mContext, "token", loginModel1.getToken());
                             SPUtils.put(mContext, "phone", phoneEt.getText().toString());
-                            SPUtils.put(mContext, "pass", passEt.getText().toString());
+                            SPUtils.put(mContext, "pass", type.equals("password") ? passEt.getText().toString() : "");
 
                             toGoThenKill(MainActivity.class);
                         }else if (model.getCode()==1){

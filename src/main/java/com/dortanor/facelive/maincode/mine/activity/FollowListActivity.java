@@ -204,9 +204,9 @@ public class FollowListActivity extends BaseHeadActivity {
                             adapter.clear();
                         }
                         if (mode.getCode() == 0) {
-                            // A success response with a null list leaves the rows and the
-                            // empty-data view unchanged.
-                            if (mode.getList() != null) {
+                            // A success response with a null or empty list leaves the rows and
+                            // the empty-data view unchanged.
+                            if (mode.getList() != null && !mode.getList().isEmpty()) {
                                 nullDataLin.setVisibility(View.GONE);
                                 list = mode.getList();
                                 adapter.addAll(list);
@@ -225,6 +225,10 @@ public class FollowListActivity extends BaseHeadActivity {
                         // error; other messages are shown as they are.
                         showToast((e.getMessage() == null || e.getMessage().contains("hostname")) ? "网络错误" : e.getMessage());
                         loadingDialog.close();
+                        // The page that failed is asked for again on the next scroll.
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                 });
     }
