@@ -17,8 +17,10 @@ public class EmojiAdapter extends BaseQuickAdapter<EmojiBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, EmojiBean item) {
         // An id of 0 marks the delete cell. It gets a background image and no text.
         if (item.getId() == 0) {
+            helper.setText(R.id.et_emoji, "");
             helper.setBackgroundRes(R.id.et_emoji, R.mipmap.rc_icon_emoji_delete);
         } else {
+            helper.setBackgroundRes(R.id.et_emoji, 0);
             helper.setText(R.id.et_emoji, item.getUnicodeInt());
         }
     }

@@ -262,7 +262,7 @@ public class ChatActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         loading = false;
                         String message = e.getMessage();
-                        showToast(message != null && message.contains("hostname") ? "网络错误" : message);
+                        showToast(message == null || message.contains("hostname") ? "网络错误" : message);
                     }
                 });
     }
@@ -288,7 +288,7 @@ public class ChatActivity extends BaseActivity {
                         message.setSentStatus(MsgSendStatus.FAILED);
                         adapter.notifyDataSetChanged();
                         String text = e.getMessage();
-                        showToast(text != null && text.contains("hostname") ? "网络错误" : text);
+                        showToast(text == null || text.contains("hostname") ? "网络错误" : text);
                     }
                 });
     }
