@@ -352,29 +352,32 @@ public class LoginActivity extends BaseActivity {
                     public void onNext(BaseModel loginModel) {
 
 
-                        if (loginModel.getCode() == 0) {
 
-                            new CountDownTimer(60000, 1000) {
+                            if (loginModel.getCode() == 0) {
 
-                                @Override
-                                public void onTick(long millisUntilFinished) {
+                                new CountDownTimer(60000, 1000) {
 
-                                    sendTxt.setText(millisUntilFinished / 1000 + "秒");
+                                    @Override
+                                    public void onTick(long millisUntilFinished) {
 
-                                }
+                                        sendTxt.setText(millisUntilFinished / 1000 + "秒");
 
-                                @Override
-                                public void onFinish() {
+                                    }
 
-                                    sendTxt.setText("获取验证码");
-                                }
-                            }.start();
+                                    @Override
+                                    public void onFinish() {
 
-                        } else {
+                                        sendTxt.setText("获取验证码");
+                                    }
+                                }.start();
 
-                            LandingoverdueUtil.verification(loginModel, mContext, LoginActivity.this);
+                            } else {
 
-                        }
+                                LandingoverdueUtil.verification(loginModel, mContext, LoginActivity.this);
+
+                            }
+
+
 
                     }
 

@@ -179,26 +179,26 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<BaseModel>() {
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        if (baseModel.getCode() == 0) {
-                            // Counts down 60 s in 1 s steps and shows whole seconds left; for
-                            // example, 45300 ms shows "45秒".
-                            CountDownTimer mCountDownTimer = new CountDownTimer(60000, 1000) {
-                                @Override
-                                public void onTick(long millisUntilFinished) {
-                                    sendTxt.setText(millisUntilFinished / 1000 + "秒");
-                                }
+                            if (baseModel.getCode() == 0) {
+                                // Counts down 60 s in 1 s steps and shows whole seconds left; for
+                                // example, 45300 ms shows "45秒".
+                                CountDownTimer mCountDownTimer = new CountDownTimer(60000, 1000) {
+                                    @Override
+                                    public void onTick(long millisUntilFinished) {
+                                        sendTxt.setText(millisUntilFinished / 1000 + "秒");
+                                    }
 
-                                @Override
-                                public void onFinish() {
-                                    // This must match the string compared in onViewClicked,
-                                    // otherwise sendTxt never unlocks.
-                                    sendTxt.setText("获取验证码");
-                                }
-                            };
-                            mCountDownTimer.start();
-                        } else {
-                            LandingoverdueUtil.verification(baseModel,mContext,RegisterActivity.this);
-                        }
+                                    @Override
+                                    public void onFinish() {
+                                        // This must match the string compared in onViewClicked,
+                                        // otherwise sendTxt never unlocks.
+                                        sendTxt.setText("获取验证码");
+                                    }
+                                };
+                                mCountDownTimer.start();
+                            } else {
+                                LandingoverdueUtil.verification(baseModel,mContext,RegisterActivity.this);
+                            }
 
 
                     }
@@ -271,13 +271,14 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new SimpleObserver<BaseModel>() {
                     @Override
                     public void onNext(BaseModel baseModel) {
-                        if (baseModel.getCode() == 0) {
-                            SPUtils.put(mContext, "phone1", phoneEt.getText().toString());
-                            ToastUtil.show(mContext, baseModel.getMessage());
-                            finish();
-                        } else {
-                            LandingoverdueUtil.verification(baseModel,mContext,RegisterActivity.this);
-                        }
+                            if (baseModel.getCode() == 0) {
+                                SPUtils.put(mContext, "phone1", phoneEt.getText().toString());
+                                ToastUtil.show(mContext, baseModel.getMessage());
+                                finish();
+                            } else {
+                                LandingoverdueUtil.verification(baseModel,mContext,RegisterActivity.this);
+                            }
+
 
                     }
 
