@@ -45,6 +45,10 @@ public final class NewsTests {
             if (f instanceof NewsFragment) {
                 NewsFragment news = (NewsFragment) f;
                 TestSupport.waitFor(() -> list(news).getAdapter().getItemCount() > 0);
+                // the tab asks twice (lazyLoad and onResume): the later answer lands before the test
+                // goes on, else it may put back a count that a tap has just read
+                long settled = System.currentTimeMillis() + 500;
+                TestSupport.waitFor(() -> System.currentTimeMillis() > settled);
                 return news;
             }
         }
