@@ -17,7 +17,7 @@ import com.dortanor.facelive.R;
 public class BaseHeadActivity_ViewBinding implements Unbinder {
   private BaseHeadActivity target;
 
-  private View view7f090001;
+  private View returnLinView;
 
   @UiThread
   public BaseHeadActivity_ViewBinding(BaseHeadActivity target) {
@@ -34,7 +34,7 @@ public class BaseHeadActivity_ViewBinding implements Unbinder {
     target.rightImg = Utils.findRequiredViewAsType(source, R.id.rightImg, "field 'rightImg'", ImageView.class);
     target.headRel = Utils.findRequiredViewAsType(source, R.id.headRel, "field 'headRel'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.returnLin, "method 'onHeadBackClick'");
-    view7f090001 = view;
+    returnLinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class BaseHeadActivity_ViewBinding implements Unbinder {
     target.rightImg = null;
     target.headRel = null;
 
-    view7f090001.setOnClickListener(null);
-    view7f090001 = null;
+    returnLinView.setOnClickListener(null);
+    returnLinView = null;
   }
 }
