@@ -63,7 +63,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
     @BindView(R.id.zhiboImg)
     ImageView zhiboImg;
     @BindView(R.id.aaaa)
-    LinearLayout aaaa;
+    LinearLayout topLin;
     @BindView(R.id.headLin)
     LinearLayout headLin;
     @BindView(R.id.zzzhiboImg)
@@ -192,7 +192,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
 
         }
         ((LinearLayout.LayoutParams) headRel.getLayoutParams()).setMargins(0, 0, 0, 0);
-        aaaa.setPadding(0, getStatusBarHeight(), 0, 0);
+        topLin.setPadding(0, getStatusBarHeight(), 0, 0);
         rightImg.setImageResource(R.drawable.ic_gengduo);
         // These requests are delivered on the main thread through observeOn, so none of their
         // callbacks can run until initData returns. That is why get_live_user and get_playback can

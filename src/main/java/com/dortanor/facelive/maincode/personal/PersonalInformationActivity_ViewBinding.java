@@ -47,7 +47,7 @@ public class PersonalInformationActivity_ViewBinding extends BaseHeadActivity_Vi
 
         // A required lookup throws IllegalStateException if the id is absent or the view has the
         // wrong type; the quoted text names the field in that message.
-        target.aaaa = Utils.findRequiredViewAsType(source, R.id.aaaa, "field 'aaaa'", LinearLayout.class);
+        target.topLin = Utils.findRequiredViewAsType(source, R.id.aaaa, "field 'topLin'", LinearLayout.class);
         target.returnLin = Utils.findRequiredViewAsType(source, R.id.returnLin, "field 'returnLin'", LinearLayout.class);
         target.headImg = Utils.findRequiredViewAsType(source, R.id.headImg, "field 'headImg'", CircleImageView.class);
         target.nameTxt = Utils.findRequiredViewAsType(source, R.id.nameTxt, "field 'nameTxt'", TextView.class);
@@ -161,7 +161,7 @@ public class PersonalInformationActivity_ViewBinding extends BaseHeadActivity_Vi
 
         // After this, every bound field on the activity is null; code running after unbind must
         // not touch them.
-        target.aaaa = null;
+        target.topLin = null;
         target.returnLin = null;
         target.headImg = null;
         target.nameTxt = null;
