@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
 
     String type = "password";
 
-    private LoginModel loginModel1;
+    private LoginModel loginAnswer;
 
     private LoadingDialog loadingDialog;
 
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
 
         if ((boolean) SPUtils.get(LoginActivity.this, "firstlogin", true)) {
 
-            showyesgiftdialog();
+            showPrivacyDialog();
         }
 
         if (getIntent().getStringExtra("type") != null && !TextUtils.isEmpty(getIntent().getStringExtra("type"))) {
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public void showContacts() {
+    public void requestStartPermissions() {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
@@ -410,7 +410,7 @@ public class LoginActivity extends BaseActivity {
 
                             Constants.ACCOUNT=loginModel.getAccount();
 
-                            loginModel1 = loginModel;
+                            loginAnswer = loginModel;
 
                             get_live_user();
 
@@ -455,7 +455,7 @@ public class LoginActivity extends BaseActivity {
 
                             Constants.ACCOUNT=loginModel.getAccount();
 
-                            loginModel1 = loginModel;
+                            loginAnswer = loginModel;
 
                             get_live_user();
 
@@ -591,7 +591,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private void showyesgiftdialog() {
+    private void showPrivacyDialog() {
         dialog = new Dialog(this, R.style.my_dialog);
         View mView = LayoutInflater.from(this).inflate(R.layout.dialog_yisi, null);
         dialog.setContentView(mView);
@@ -643,7 +643,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                showContacts();
+                requestStartPermissions();
                 checkbox.setChecked(true);
                 //友盟统计
                 UMConfigure.init(getApplicationContext(), Constants.YOUMENG_KEY, "UMENG_CHANNEL", UMConfigure.DEVICE_TYPE_PHONE, null);
@@ -682,18 +682,18 @@ public class LoginActivity extends BaseActivity {
 
                             SPUtils.put(mContext, "liveusermodel", new Gson().toJson(model));
 
-                            SPUtils.put(mContext, "mqtt_address", loginModel1.getMqtt_info().getMqtt_address());
+                            SPUtils.put(mContext, "mqtt_address", loginAnswer.getMqtt_info().getMqtt_address());
 
-                            SPUtils.put(mContext, "mqtt_client_id", loginModel1.getMqtt_info().getMqtt_client_id());
+                            SPUtils.put(mContext, "mqtt_client_id", loginAnswer.getMqtt_info().getMqtt_client_id());
 
-                            SPUtils.put(mContext, "mqtt_username", loginModel1.getMqtt_info().getMqtt_username());
+                            SPUtils.put(mContext, "mqtt_username", loginAnswer.getMqtt_info().getMqtt_username());
 
-                            SPUtils.put(mContext, "mqtt_password", loginModel1.getMqtt_info().getMqtt_password());
+                            SPUtils.put(mContext, "mqtt_password", loginAnswer.getMqtt_info().getMqtt_password());
 
                             SPUtils.remove(mContext, "wxLogin");
 
-                            SPUtils.put(mContext, "account", new Gson().toJson(loginModel1.getAccount()));
-                            SPUtils.put(mContext, "token", loginModel1.getToken());
+                            SPUtils.put(mContext, "account", new Gson().toJson(loginAnswer.getAccount()));
+                            SPUtils.put(mContext, "token", loginAnswer.getToken());
                             SPUtils.put(mContext, "phone", phoneEt.getText().toString());
                             SPUtils.put(mContext, "pass", type.equals("password") ? passEt.getText().toString() : "");
 
