@@ -76,7 +76,7 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
     int resultNum;//选择图片 正反面标记
 
     /**
-     * Retry count for pass(), limited to 3.
+     * Retry count for queryVerifyResult(), limited to 3.
      */
     int sendnum = 0;
     String biz_id = "";
@@ -92,7 +92,7 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
 
     /**
      * Builds the multipart form for the ID upload. On code 0 the flow continues to getVerifyid(),
-     * then to the face check, and then to pass() for the result.
+     * then to the face check, and then to queryVerifyResult() for the result.
      */
     public void sendVerify(File idObverseFile, File idReverseFile) {
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -153,8 +153,8 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
                     @Override
                     public void onNext(ShiRenRenZhengGetModel shiRenRenZhengGetModel) {
                         if (shiRenRenZhengGetModel.getCode() == 0) {
-                            // biz_id must be stored before the face check starts, because pass()
-                            // sends it to query the result.
+                            // biz_id must be stored before the face check starts, because
+                            // queryVerifyResult() sends it to query the result.
                             biz_id = shiRenRenZhengGetModel.getBiz_id();
                             try {
                                 // A failed environment check is only printed. The face check still
@@ -167,15 +167,15 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
                                     shiRenRenZhengGetModel.getVerify_token(),
                                     new RPEventListener() {
                                         @Override
-                                        public void onFinish(RPResult auditResult, String s, String s1) {
+                                        public void onFinish(RPResult auditResult, String code, String msg) {
                                             // The result is queried from the server for every
                                             // outcome, including fail and not-audited.
-                                            pass();
+                                            queryVerifyResult();
                                             // Restarts the retry count for this round of result
                                             // queries.
                                             sendnum = 0;
                                             // A pass needs no local handling. The server query in
-                                            // pass() covers it.
+                                            // queryVerifyResult() covers it.
                                             if (auditResult == RPResult.AUDIT_PASS) {
 
                                             } else if (auditResult == RPResult.AUDIT_FAIL) {
@@ -205,7 +205,7 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
     /**
      * 请求认证结果查询
      */
-    public void pass() {
+    public void queryVerifyResult() {
         Map map = new HashMap<>();
         map.put("biz_id", biz_id);
         // Sends {"biz_id": "<value>"} as the JSON body.
@@ -236,7 +236,7 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
                         // requests. After that the screen stays open.
                         if (sendnum < 3) {
                             sendnum++;
-                            pass();
+                            queryVerifyResult();
                         }
                     }
                 });
