@@ -80,7 +80,7 @@ public class EditingMaterialsActivity extends BaseHeadActivity {
         }
     }
 
-    public void sendroom_info(){
+    public void send_user_info(){
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // The avatar part is added only when a new image was picked in this screen. The name part
         // is always sent, trimmed.
@@ -182,7 +182,7 @@ public class EditingMaterialsActivity extends BaseHeadActivity {
                     showToast("请输入昵称");
                     return;
                 }
-                sendroom_info();
+                send_user_info();
                 break;
             case R.id.headImg:
                 // Opens the picker for one image, compressed and cropped to a fixed 1:1 square,
