@@ -273,7 +273,7 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
 
     /**
      * Records which side was chosen in resultNum and opens the gallery for one compressed image,
-     * with request code 188.
+     * with request code CHOOSE_REQUEST.
      */
     void selectImg(int resultNum) {
         this.resultNum = resultNum;
@@ -283,7 +283,7 @@ public class ShiMingRenZhengActivity extends BaseHeadActivity {
                 .selectionMode(PictureConfig.SINGLE)//选择模式
                 .compress(true)//是否压缩
                 .synOrAsy(true)//同步压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dortanor.facelive.R;
@@ -147,10 +148,10 @@ public class EditingMaterialsActivity extends BaseHeadActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must match the request code passed to forResult in onViewClicked.
+        // CHOOSE_REQUEST must match the request code passed to forResult in onViewClicked.
         if (resultCode == RESULT_OK) {
             switch(requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Single selection means the loop normally runs once. If several items come
                     // back, the last one sets both the upload file and the preview. The compressed
                     // path is used because the picker is opened with compress(true).
@@ -187,18 +188,18 @@ public class EditingMaterialsActivity extends BaseHeadActivity {
             case R.id.headImg:
                 // Opens the picker for one image, compressed and cropped to a fixed 1:1 square,
                 // with free-style crop and rotation off. The result arrives in onActivityResult
-                // under 188.
+                // under CHOOSE_REQUEST.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(1)// 多选 or 单选
+                        .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                         .compress(true)
                         .enableCrop(true)// 是否裁剪
                         .setCircleStrokeWidth(3)
                         .withAspectRatio(1, 1)
                         .freeStyleCropEnabled(false)
                         .rotateEnabled(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
         }
     }
