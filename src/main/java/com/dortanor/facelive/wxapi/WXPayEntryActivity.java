@@ -71,15 +71,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			switch (resp.errCode){
 				// Cancel and failure call finish() but still set the text and show a toast below.
 				// Success keeps the screen open. Unknown codes give an empty message.
-				case -2:
+				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					message= "支付取消";
 					finish();
 					break;
-				case -1:
+				case BaseResp.ErrCode.ERR_COMM:
 					message= "支付失败";
 					finish();
 					break;
-				case 0:
+				case BaseResp.ErrCode.ERR_OK:
 					message= "支付成功";
 					break;
 				default:
