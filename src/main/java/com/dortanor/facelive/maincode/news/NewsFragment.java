@@ -3,7 +3,6 @@ package com.dortanor.facelive.maincode.news;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,10 +69,9 @@ public class NewsFragment extends BaseFragmentLazyLoad {
                 if (item.getSend_time() != null) {
                     helper.setText(R.id.timeTxt, TimeUtil.stampToDate(item.getSend_time()));
                 }
-                // Badge visibility uses the View constants: 0 is VISIBLE and 4 is INVISIBLE, so a
-                // zero count still keeps the badge's space in the row.
+                // A zero count makes the badge INVISIBLE, so it still keeps its space in the row.
                 if (item.getUnread_count() > 0) {
-                    helper.setVisible(R.id.unread_countTxt, 0);
+                    helper.setVisible(R.id.unread_countTxt, View.VISIBLE);
                     // Counts of 100 and above show "99"; counts from 1 to 99 show the number
                     // itself.
                     if (item.getUnread_count() > 99) {
@@ -82,9 +80,9 @@ public class NewsFragment extends BaseFragmentLazyLoad {
                         helper.setText(R.id.unread_countTxt, item.getUnread_count() + "");
                     }
                 } else {
-                    helper.setVisible(R.id.unread_countTxt, 4);
+                    helper.setVisible(R.id.unread_countTxt, View.INVISIBLE);
                 }
-                ImageUtil.setimg(NewsFragment.this.getContext(), item.getAvatar(), (ImageView) helper.getView(R.id.headImg), 0);
+                ImageUtil.setimg(NewsFragment.this.getContext(), item.getAvatar(), helper.getView(R.id.headImg), 0);
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
