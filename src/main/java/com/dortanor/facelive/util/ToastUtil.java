@@ -32,7 +32,7 @@ public class ToastUtil {
                                     Toast toast = new Toast(MyApplication.app);
                                     LayoutInflater inflater = (LayoutInflater) MyApplication.app.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                     View view = inflater.inflate(R.layout.custom_toast, null);
-                                    TextView tvContent = (TextView) view.findViewById(R.id.tv_toast_text);
+                                    TextView tvContent = view.findViewById(R.id.tv_toast_text);
                                     String strContent = (String) msg.obj;
                                     tvContent.setText(strContent);
                                     toast.setView(view);
@@ -66,7 +66,7 @@ public class ToastUtil {
                                     Toast toast = new Toast(MyApplication.app);
                                     LayoutInflater inflater = (LayoutInflater) MyApplication.app.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                     View view = inflater.inflate(R.layout.custom_toast, null);
-                                    TextView tvContent = (TextView) view.findViewById(R.id.tv_toast_text);
+                                    TextView tvContent = view.findViewById(R.id.tv_toast_text);
                                     String strContent = (String) msg.obj;
                                     tvContent.setText(strContent);
                                     toast.setView(view);

@@ -2,7 +2,6 @@ package com.dortanor.facelive.maincode.mine.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -97,9 +96,9 @@ public class FansListActivity extends BaseHeadActivity {
                 // is "MM-dd ". Strings shorter than 11 characters make substring throw.
                 helper.setText(R.id.timeTxt,TimeUtil.stampToDate(item.getTime()).substring(5,11));
                 if(item.getAvatar()!=null){
-                    ImageUtil.setimg(FansListActivity.this,item.getAvatar(),(ImageView) helper.getView(R.id.headImg),1000);
+                    ImageUtil.setimg(FansListActivity.this,item.getAvatar(),helper.getView(R.id.headImg),1000);
                 }else {
-                    ImageUtil.setimg(FansListActivity.this,R.drawable.logo,(ImageView) helper.getView(R.id.headImg),1000);
+                    ImageUtil.setimg(FansListActivity.this,R.drawable.logo,helper.getView(R.id.headImg),1000);
                 }
                 helper.setOnClickListener(R.id.nofocusLin, new View.OnClickListener() {
                     @Override

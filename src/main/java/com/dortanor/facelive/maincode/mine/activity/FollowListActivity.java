@@ -2,7 +2,6 @@ package com.dortanor.facelive.maincode.mine.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -83,7 +82,7 @@ public class FollowListActivity extends BaseHeadActivity {
             @Override
             public void onUpdate(BaseAdapterHelper helper, final FansModel.ListBean item, final int position) {
                 helper.setText(R.id.nameTxt,item.getName());
-                ImageUtil.setimg(FollowListActivity.this,item.getAvatar(),(ImageView) helper.getView(R.id.headImg),1000);
+                ImageUtil.setimg(FollowListActivity.this,item.getAvatar(),helper.getView(R.id.headImg),1000);
 
                 // The shared FOCUSMAP takes precedence over the server's is_focus flag, so a
                 // follow state recorded there shows whenever the row is rebound.
