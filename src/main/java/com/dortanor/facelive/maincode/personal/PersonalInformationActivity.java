@@ -223,9 +223,9 @@ public class PersonalInformationActivity extends BaseHeadActivity {
             public void onUpdate(BaseAdapterHelper helper, VideoModel.ListBean item, int position) {
                 // Without a cover, a preview image is requested for the video address instead.
                 if (item.getCover() != null) {
-                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getCover(), (ImageView) helper.getView(R.id.coverImg), 16);
+                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getCover(), helper.getView(R.id.coverImg), 16);
                 } else {
-                    ImageUtil.setimg(PersonalInformationActivity.this, "https://api.live.example/platform/previewImage?url=" + item.getVideo(), (ImageView) helper.getView(R.id.coverImg), 16);
+                    ImageUtil.setimg(PersonalInformationActivity.this, "https://api.live.example/platform/previewImage?url=" + item.getVideo(), helper.getView(R.id.coverImg), 16);
 
                 }
 
@@ -246,9 +246,9 @@ public class PersonalInformationActivity extends BaseHeadActivity {
             @Override
             public void onUpdate(BaseAdapterHelper helper, VideoModel.ListBean item, int position) {
                 if (item.getCover() != null) {
-                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getCover(), (ImageView) helper.getView(R.id.coverImg), 16);
+                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getCover(), helper.getView(R.id.coverImg), 16);
                 } else {
-                    ImageUtil.setimg(PersonalInformationActivity.this, "https://api.live.example/platform/previewImage?url=" + item.getVideo(), (ImageView) helper.getView(R.id.coverImg), 16);
+                    ImageUtil.setimg(PersonalInformationActivity.this, "https://api.live.example/platform/previewImage?url=" + item.getVideo(), helper.getView(R.id.coverImg), 16);
 
                 }
             }
@@ -263,7 +263,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
             public void onUpdate(BaseAdapterHelper helper, PlayBackModel.ListBean item, int position) {
                 // Playback items with no play_back_url load no image into the recycled view.
                 if (item.getPlay_back_url() != null) {
-                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getPlay_back_url(), (ImageView) helper.getView(R.id.coverImg), 16);
+                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getPlay_back_url(), helper.getView(R.id.coverImg), 16);
                 }
             }
         };
