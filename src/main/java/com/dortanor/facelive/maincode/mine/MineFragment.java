@@ -935,16 +935,16 @@ public class MineFragment extends BaseFragmentLazyLoad {
         zhibiTxt.setTextColor(Color.parseColor("#999999"));
         if (type == 1) {
             worksLin.setBackgroundResource(R.drawable.bg_mine_zhib);
-            worksTxt.setTextColor(Color.parseColor("#ffffff"));
+            worksTxt.setTextColor(Color.WHITE);
         } else if (type == 2) {
             likeLin.setBackgroundResource(R.drawable.bg_mine_zhib);
-            likeTxt.setTextColor(Color.parseColor("#ffffff"));
+            likeTxt.setTextColor(Color.WHITE);
         } else if (type == 3) {
             zuji.setBackgroundResource(R.drawable.bg_mine_zhib);
-            zujiTxt.setTextColor(Color.parseColor("#ffffff"));
+            zujiTxt.setTextColor(Color.WHITE);
         } else {
             zhiboLin.setBackgroundResource(R.drawable.bg_mine_zhib);
-            zhibiTxt.setTextColor(Color.parseColor("#ffffff"));
+            zhibiTxt.setTextColor(Color.WHITE);
         }
     }
 

@@ -416,16 +416,16 @@ public class PersonalInformationActivity extends BaseHeadActivity {
 
         if (index == 1) {
             worksTxt.setBackgroundResource(R.drawable.bg_mine_zhib);
-            worksTxt.setTextColor(Color.parseColor("#ffffff"));
+            worksTxt.setTextColor(Color.WHITE);
         } else if (index == 2) {
             likeTxt.setBackgroundResource(R.drawable.bg_mine_zhib);
-            likeTxt.setTextColor(Color.parseColor("#ffffff"));
+            likeTxt.setTextColor(Color.WHITE);
         } else if (index == 3) {
             zujiTxt.setBackgroundResource(R.drawable.bg_mine_zhib);
-            zujiTxt.setTextColor(Color.parseColor("#ffffff"));
+            zujiTxt.setTextColor(Color.WHITE);
         } else {
             zhibiTxt.setBackgroundResource(R.drawable.bg_mine_zhib);
-            zhibiTxt.setTextColor(Color.parseColor("#ffffff"));
+            zhibiTxt.setTextColor(Color.WHITE);
         }
 
     }
