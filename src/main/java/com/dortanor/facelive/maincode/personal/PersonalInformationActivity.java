@@ -176,7 +176,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
         // overrides it once the profile loads.
         is_focus_user = getIntent().getBooleanExtra("is_focus_user", true);
         live_state = getIntent().getStringExtra("live_state");
-        // With no live_state supplied, ask the server. A videotype of -1 only chooses which avatar
+        // With no live_state supplied, ask the server. An enterRoom of -1 only chooses which avatar
         // to show and never opens the live room or shows a toast.
         if (live_state == null || live_state.isEmpty()) {
             getmyroom(account_id, -1);
@@ -732,7 +732,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
     }
 
 
-    public void getmyroom(int account_id, int videotype) {
+    public void getmyroom(int account_id, int enterRoom) {
         ApiRetrofit.getApiService().getmyroom(account_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -746,16 +746,16 @@ public class PersonalInformationActivity extends BaseHeadActivity {
                             // Only the exact string "Live" counts as live. Every other state falls
                             // through to the plain avatar.
                             if (model.getRoom().getLive_state().equals("Live")) {
-                                // A positive videotype means the user tapped the header, so a live
+                                // A positive enterRoom means the user tapped the header, so a live
                                 // room is opened and an ended stream gets a toast. The -1 from
                                 // initData only updates the avatar.
-                                if (videotype > 0) {
+                                if (enterRoom > 0) {
                                     startActivity(new Intent(PersonalInformationActivity.this, WatchLiveActivity.class)
                                             .putExtra("live_id", model.getRoom().getLive_id()).putExtra("Account_id", account_id));
                                 }
                                 headImg2.setVisibility(View.VISIBLE);
                             } else {
-                                if (videotype > 0) {
+                                if (enterRoom > 0) {
                                     showToast("直播已结束");
                                 }
                                 headImg.setVisibility(View.VISIBLE);
