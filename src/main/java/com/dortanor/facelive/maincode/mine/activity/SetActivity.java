@@ -57,7 +57,7 @@ public class SetActivity extends BaseHeadActivity {
             case R.id.fankuiLin:
                 // Without the permission, this starts the request and returns false. The call is
                 // then placed from onRequestPermissionsResult once it is granted.
-                if (checkReadPermission(Manifest.permission.CALL_PHONE, REQUEST_CALL_PERMISSION)) {//判断是否开启了权限
+                if (checkOrRequestPermission(Manifest.permission.CALL_PHONE, REQUEST_CALL_PERMISSION)) {//判断是否开启了权限
                     callPhone("400-000-0000");
                 }
                 break;
@@ -109,7 +109,7 @@ public class SetActivity extends BaseHeadActivity {
         }
     }
     //检查是否有该权限 没有就动态申请
-    public boolean checkReadPermission(String permission, int requestCode) {
+    public boolean checkOrRequestPermission(String permission, int requestCode) {
         boolean flag = true;
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
