@@ -69,9 +69,7 @@ public class TimeUtil {
         }
         String strM = me < 10 ? ("0"+me) : (me+"");
         String strS = ss < 10 ? ("0"+ss) : (ss+"");
-        String dateTime = "";
-        dateTime = strM + ":" + strS;
-        return dateTime;
+        return strM + ":" + strS;
     }
 
 
@@ -84,8 +82,7 @@ public class TimeUtil {
         DateTime time = DateTime.parseRfc3339(timeStamp);
         Date date = new Date(time.getValue());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dataFormat = simpleDateFormat.format(date);
-        return dataFormat;
+        return simpleDateFormat.format(date);
     }
 
 

@@ -94,8 +94,7 @@ public class HomeFragment extends Fragment {
     public static String type = "直播";
     private View rootView;
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Nullable
