@@ -63,7 +63,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
     @BindView(R.id.zhiboImg)
     ImageView zhiboImg;
     @BindView(R.id.aaaa)
-    LinearLayout aaaa;
+    LinearLayout topLin;
     @BindView(R.id.headLin)
     LinearLayout headLin;
     @BindView(R.id.zzzhiboImg)
@@ -176,7 +176,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
         // overrides it once the profile loads.
         is_focus_user = getIntent().getBooleanExtra("is_focus_user", true);
         live_state = getIntent().getStringExtra("live_state");
-        // With no live_state supplied, ask the server. A videotype of -1 only chooses which avatar
+        // With no live_state supplied, ask the server. An enterRoom of -1 only chooses which avatar
         // to show and never opens the live room or shows a toast.
         if (live_state == null || live_state.isEmpty()) {
             getmyroom(account_id, -1);
@@ -192,7 +192,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
 
         }
         ((LinearLayout.LayoutParams) headRel.getLayoutParams()).setMargins(0, 0, 0, 0);
-        aaaa.setPadding(0, getStatusBarHeight(), 0, 0);
+        topLin.setPadding(0, getStatusBarHeight(), 0, 0);
         rightImg.setImageResource(R.drawable.ic_gengduo);
         // These requests are delivered on the main thread through observeOn, so none of their
         // callbacks can run until initData returns. That is why get_live_user and get_playback can
@@ -223,9 +223,9 @@ public class PersonalInformationActivity extends BaseHeadActivity {
             public void onUpdate(BaseAdapterHelper helper, VideoModel.ListBean item, int position) {
                 // Without a cover, a preview image is requested for the video address instead.
                 if (item.getCover() != null) {
-                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getCover(), (ImageView) helper.getView(R.id.coverImg), 16);
+                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getCover(), helper.getView(R.id.coverImg), 16);
                 } else {
-                    ImageUtil.setimg(PersonalInformationActivity.this, "https://api.live.example/platform/previewImage?url=" + item.getVideo(), (ImageView) helper.getView(R.id.coverImg), 16);
+                    ImageUtil.setimg(PersonalInformationActivity.this, "https://api.live.example/platform/previewImage?url=" + item.getVideo(), helper.getView(R.id.coverImg), 16);
 
                 }
 
@@ -246,9 +246,9 @@ public class PersonalInformationActivity extends BaseHeadActivity {
             @Override
             public void onUpdate(BaseAdapterHelper helper, VideoModel.ListBean item, int position) {
                 if (item.getCover() != null) {
-                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getCover(), (ImageView) helper.getView(R.id.coverImg), 16);
+                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getCover(), helper.getView(R.id.coverImg), 16);
                 } else {
-                    ImageUtil.setimg(PersonalInformationActivity.this, "https://api.live.example/platform/previewImage?url=" + item.getVideo(), (ImageView) helper.getView(R.id.coverImg), 16);
+                    ImageUtil.setimg(PersonalInformationActivity.this, "https://api.live.example/platform/previewImage?url=" + item.getVideo(), helper.getView(R.id.coverImg), 16);
 
                 }
             }
@@ -263,7 +263,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
             public void onUpdate(BaseAdapterHelper helper, PlayBackModel.ListBean item, int position) {
                 // Playback items with no play_back_url load no image into the recycled view.
                 if (item.getPlay_back_url() != null) {
-                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getPlay_back_url(), (ImageView) helper.getView(R.id.coverImg), 16);
+                    ImageUtil.setimg_cache(PersonalInformationActivity.this, item.getPlay_back_url(), helper.getView(R.id.coverImg), 16);
                 }
             }
         };
@@ -416,16 +416,16 @@ public class PersonalInformationActivity extends BaseHeadActivity {
 
         if (index == 1) {
             worksTxt.setBackgroundResource(R.drawable.bg_mine_zhib);
-            worksTxt.setTextColor(Color.parseColor("#ffffff"));
+            worksTxt.setTextColor(Color.WHITE);
         } else if (index == 2) {
             likeTxt.setBackgroundResource(R.drawable.bg_mine_zhib);
-            likeTxt.setTextColor(Color.parseColor("#ffffff"));
+            likeTxt.setTextColor(Color.WHITE);
         } else if (index == 3) {
             zujiTxt.setBackgroundResource(R.drawable.bg_mine_zhib);
-            zujiTxt.setTextColor(Color.parseColor("#ffffff"));
+            zujiTxt.setTextColor(Color.WHITE);
         } else {
             zhibiTxt.setBackgroundResource(R.drawable.bg_mine_zhib);
-            zhibiTxt.setTextColor(Color.parseColor("#ffffff"));
+            zhibiTxt.setTextColor(Color.WHITE);
         }
 
     }
@@ -732,7 +732,7 @@ public class PersonalInformationActivity extends BaseHeadActivity {
     }
 
 
-    public void getmyroom(int account_id, int videotype) {
+    public void getmyroom(int account_id, int enterRoom) {
         ApiRetrofit.getApiService().getmyroom(account_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -746,16 +746,16 @@ public class PersonalInformationActivity extends BaseHeadActivity {
                             // Only the exact string "Live" counts as live. Every other state falls
                             // through to the plain avatar.
                             if (model.getRoom().getLive_state().equals("Live")) {
-                                // A positive videotype means the user tapped the header, so a live
+                                // A positive enterRoom means the user tapped the header, so a live
                                 // room is opened and an ended stream gets a toast. The -1 from
                                 // initData only updates the avatar.
-                                if (videotype > 0) {
+                                if (enterRoom > 0) {
                                     startActivity(new Intent(PersonalInformationActivity.this, WatchLiveActivity.class)
                                             .putExtra("live_id", model.getRoom().getLive_id()).putExtra("Account_id", account_id));
                                 }
                                 headImg2.setVisibility(View.VISIBLE);
                             } else {
-                                if (videotype > 0) {
+                                if (enterRoom > 0) {
                                     showToast("直播已结束");
                                 }
                                 headImg.setVisibility(View.VISIBLE);
