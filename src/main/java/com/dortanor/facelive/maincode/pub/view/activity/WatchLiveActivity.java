@@ -110,7 +110,7 @@ public class WatchLiveActivity extends BaseActivity implements SurfaceHolder.Cal
         mAliPlayer.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
             @Override
             public void onStateChanged(int newState) {
-                if (newState == 7) {
+                if (newState == IPlayer.error) {
                     ToastUtil.show(mContext, "直播结束");
                     mAliPlayer.stop();
                     Intent intent = new Intent("player.stop.v");

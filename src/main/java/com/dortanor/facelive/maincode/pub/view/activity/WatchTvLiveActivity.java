@@ -79,9 +79,9 @@ public class WatchTvLiveActivity extends BaseActivity implements SurfaceHolder.C
             @Override
             public void onStateChanged(int newState) {
                 LogUtils.v("" + newState);
-                if (newState == 3) {
+                if (newState == IPlayer.started) {
                     loadingDialog.close();
-                } else if (newState == 7) {
+                } else if (newState == IPlayer.error) {
                     ToastUtil.show(mContext, "直播结束");
                     mAliPlayer.stop();
                     Intent intent = new Intent("player.stop.v");
