@@ -843,7 +843,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
                         .withAspectRatio(1,1)// 裁剪比例
                         .freeStyleCropEnabled(false)// 裁剪框是否可拖拽
                         .rotateEnabled(false) //裁剪是否可旋转图片
-                        .forResult(188);         //结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调onActivityResult code
                 break;
 
             case R.id.lbImg:
@@ -899,7 +899,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==RESULT_OK){
             switch (requestCode){
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> mediaSelectList = PictureSelector.obtainMultipleResult(data);
                     Bitmap bm=null;
                     for (LocalMedia localMedia:mediaSelectList){
