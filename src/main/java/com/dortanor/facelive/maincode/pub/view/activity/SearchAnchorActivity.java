@@ -404,7 +404,7 @@ public class SearchAnchorActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.roomTxt:
                 genre = "Room";
-                roomTxt.setTextColor(Color.parseColor("#ffffff"));
+                roomTxt.setTextColor(Color.WHITE);
                 userTxt.setTextColor(Color.parseColor("#666666"));
                 useV.setVisibility(View.INVISIBLE);
                 roomV.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class SearchAnchorActivity extends BaseActivity {
                 break;
             case R.id.userTxt:
                 genre = "User";
-                userTxt.setTextColor(Color.parseColor("#ffffff"));
+                userTxt.setTextColor(Color.WHITE);
                 roomTxt.setTextColor(Color.parseColor("#666666"));
                 roomV.setVisibility(View.INVISIBLE);
                 useV.setVisibility(View.VISIBLE);
