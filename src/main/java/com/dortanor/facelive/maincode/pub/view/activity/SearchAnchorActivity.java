@@ -191,26 +191,26 @@ public class SearchAnchorActivity extends BaseActivity {
         searchAdapter = new CommonRecyclerAdapter<SearchHintModel.ListBean>(context, R.layout.item_search_anchor1, searchlist) {
             @Override
             public void onUpdate(BaseAdapterHelper helper, SearchHintModel.ListBean item, int position) {
-                String t1 = item.getName();
-                String s3 = "";
-                int p = 0;
-                for (int z = 0; z < (t1.length() / search.length()); z++) {
-                    String aa1 = t1.substring(z * search.length(), search.length() * (z + 1));
-                    p = p + aa1.length();
-                    LogUtils.v(aa1);
-                    if (aa1.equals(search)) {
-                        String s1 = String.format("<font color=\"#AC63F8\">%s</font>", aa1);
-                        s3 = s3 + s1;
+                String name = item.getName();
+                String html = "";
+                int consumed = 0;
+                for (int i = 0; i < (name.length() / search.length()); i++) {
+                    String part = name.substring(i * search.length(), search.length() * (i + 1));
+                    consumed = consumed + part.length();
+                    LogUtils.v(part);
+                    if (part.equals(search)) {
+                        String highlighted = String.format("<font color=\"#AC63F8\">%s</font>", part);
+                        html = html + highlighted;
                     } else {
-                        String s2 = String.format("<font color=\"#E3E3E3\">%s</font>", aa1);
-                        s3 = s3 + s2;
+                        String plain = String.format("<font color=\"#E3E3E3\">%s</font>", part);
+                        html = html + plain;
                     }
                 }
-                String aa = t1.substring(p);
-                String s2 = String.format("<font color=\"#E3E3E3\">%s</font>", aa);
-                s3 = s3 + s2;
-                LogUtils.v(aa);
-                helper.setText(R.id.searchTxt, Html.fromHtml(s3));
+                String rest = name.substring(consumed);
+                String restHtml = String.format("<font color=\"#E3E3E3\">%s</font>", rest);
+                html = html + restHtml;
+                LogUtils.v(rest);
+                helper.setText(R.id.searchTxt, Html.fromHtml(html));
             }
         };
         searchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
