@@ -75,7 +75,7 @@ public class MyDanmuView extends LinearLayout {
         super(context, attrs);
         TypedArray arr = context.obtainStyledAttributes(attrs,
                 R.styleable.MyDanmuView);
-        maxItem = arr.getInteger(0, maxItem);
+        maxItem = arr.getInteger(R.styleable.MyDanmuView_maxItem, maxItem);
         arr.recycle();
         init();
     }
@@ -92,8 +92,8 @@ public class MyDanmuView extends LinearLayout {
                 (null, "alpha", 0f, 1f);
         enterAnim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationCancel(Animator arg0) {
-                super.onAnimationCancel(arg0);
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
             }
 
             public void onAnimationEnd(Animator animation) {
@@ -257,8 +257,7 @@ public class MyDanmuView extends LinearLayout {
         if (getChildCount() > 100) handler.sendEmptyMessage(2);
     }
     private View getTextView() {
-        View view_ = LayoutInflater.from(getContext()).inflate(R.layout.item_live_danmu, null);
-        return view_;
+        return LayoutInflater.from(getContext()).inflate(R.layout.item_live_danmu, null);
     }
 
     /**
