@@ -128,8 +128,8 @@ public class MyDanmuView extends LinearLayout {
      * Adds a hidden item with no margin. It takes no space but still counts as a child, so it can
      * be first in line for the fade and the trim.
      */
-    public void setDate1() {
-        View view_ = getTextView();
+    public void addHiddenItem() {
+        View view_ = inflateItem();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 0);
         view_.setLayoutParams(params);
@@ -137,8 +137,8 @@ public class MyDanmuView extends LinearLayout {
         addView(view_);
 
     }
-    public void setData(String name, String str1, int id, int vip) {
-        View view_ = getTextView();
+    public void setData(String name, String message, int id, int vip) {
+        View view_ = inflateItem();
         TextView nameTxt = view_.findViewById(R.id.nameTxt);
         TextView idTxt = view_.findViewById(R.id.idTxt);
         ImageView iconImg = view_.findViewById(R.id.iconImg);
@@ -161,7 +161,7 @@ public class MyDanmuView extends LinearLayout {
         nameTxt.setText(name);
         // The message text is white unless id is 0, vip is 0 and name is empty, in which case it
         // is gold too. name must not be null here. Both strings go into the HTML as given.
-        nameTxt.setText(Html.fromHtml(String.format("<font color=\"#%s\">%s</font><font color=\"#%s\">%s</font>", color, name, id != 0 ? "ffffff" : vip != 0 ? "ffffff" : !name.equals("") ? "ffffff" : "FFC44A", "  " + str1)));
+        nameTxt.setText(Html.fromHtml(String.format("<font color=\"#%s\">%s</font><font color=\"#%s\">%s</font>", color, name, id != 0 ? "ffffff" : vip != 0 ? "ffffff" : !name.equals("") ? "ffffff" : "FFC44A", "  " + message)));
         idTxt.setText(id + "");
         linear.setOnClickListener(new OnClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class MyDanmuView extends LinearLayout {
             }
         });
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // New params are needed because getTextView inflates with no parent, which drops the
+        // New params are needed because inflateItem inflates with no parent, which drops the
         // layout root's params. The bottom gap is 15 px.
         params.setMargins(0, 0, 0, 15);
         view_.setLayoutParams(params);
@@ -182,8 +182,8 @@ public class MyDanmuView extends LinearLayout {
         // Each add beyond 100 children queues removal of the oldest, keeping the count near 100.
         if (getChildCount() > 100) handler.sendEmptyMessage(2);
     }
-    public void setData(String name, String str1, int id, int vip,String vipIcon) {
-        View view_ = getTextView();
+    public void setData(String name, String message, int id, int vip,String vipIcon) {
+        View view_ = inflateItem();
         TextView nameTxt = view_.findViewById(R.id.nameTxt);
         TextView idTxt = view_.findViewById(R.id.idTxt);
         ImageView iconImg = view_.findViewById(R.id.iconImg);
@@ -203,7 +203,7 @@ public class MyDanmuView extends LinearLayout {
             ImageUtil.setimg(getContext(),vipIcon, img[r.nextInt(10)], iconImg, 0);
         }
         nameTxt.setText(name);
-        nameTxt.setText(Html.fromHtml(String.format("<font color=\"#%s\">%s</font><font color=\"#%s\">%s</font>", color, name, id != 0 ? "ffffff" : vip != 0 ? "ffffff" : !name.equals("") ? "ffffff" : "FFC44A", "  " + str1)));
+        nameTxt.setText(Html.fromHtml(String.format("<font color=\"#%s\">%s</font><font color=\"#%s\">%s</font>", color, name, id != 0 ? "ffffff" : vip != 0 ? "ffffff" : !name.equals("") ? "ffffff" : "FFC44A", "  " + message)));
         idTxt.setText(id + "");
         linear.setOnClickListener(new OnClickListener() {
             @Override
@@ -220,10 +220,10 @@ public class MyDanmuView extends LinearLayout {
         if (getChildCount() > 100) handler.sendEmptyMessage(2);
     }
     /**
-     * Gift line: name and str2 are gold, str1 is white, and the icon is always hidden.
+     * Gift line: name and gift are gold, message is white, and the icon is always hidden.
      */
-    public void setData_liwu(String name, String str1,String str2, int id) {
-        View view_ = getTextView();
+    public void setData_liwu(String name, String message,String gift, int id) {
+        View view_ = inflateItem();
         TextView nameTxt = view_.findViewById(R.id.nameTxt);
         TextView idTxt = view_.findViewById(R.id.idTxt);
         // The layout's iconImg must be a CircleImageView, or this cast fails.
@@ -239,8 +239,8 @@ public class MyDanmuView extends LinearLayout {
                         "<font color=\"#%s\">%s</font>" +
                         "<font color=\"#%s\">%s</font>",
                         color, name,
-                        "ffffff", "  " + str1,
-                        color, "  " + str2)));
+                        "ffffff", "  " + message,
+                        color, "  " + gift)));
         idTxt.setText(id + "");
         linear.setOnClickListener(new OnClickListener() {
             @Override
@@ -256,7 +256,7 @@ public class MyDanmuView extends LinearLayout {
         addView(view_);
         if (getChildCount() > 100) handler.sendEmptyMessage(2);
     }
-    private View getTextView() {
+    private View inflateItem() {
         return LayoutInflater.from(getContext()).inflate(R.layout.item_live_danmu, null);
     }
 

@@ -338,10 +338,10 @@ public class LayerFragment extends BaseFragmentLazyLoad {
 
 
     /**
-     * setDate1 is called before the fixed welcome notice is added as the first line.
+     * addHiddenItem is called before the fixed welcome notice is added as the first line.
      */
     void adddanmu() {
-        danmuView.setDate1();
+        danmuView.addHiddenItem();
         danmuView.setData("", "欢迎来到直播间！星河严禁未成年人进行直播或打赏，请大家共同遵守、监督。直播间内严禁出现违规违法、低俗色情、吸烟酗酒等内容，若有违规行为强制停止，甚至封号。", 0, 0);
     }
 
