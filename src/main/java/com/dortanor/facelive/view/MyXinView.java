@@ -38,19 +38,19 @@ public class MyXinView extends RelativeLayout {
         setLayoutParams(params);
     }
 
-    private ImageView createHeartView(int bottom, int margin, int id) {
+    private ImageView createHeartView(int top, int left, int id) {
         ImageView heart = new ImageView(getContext());
-        // The heart is a square half the default width, 100 px. bottom is used as the top margin.
+        // The heart is a square half the default width, 100 px.
         LayoutParams para = new LayoutParams(defoutWidth / 2, defoutWidth / 2);
-        para.leftMargin = margin;
-        para.topMargin = bottom;
+        para.leftMargin = left;
+        para.topMargin = top;
         heart.setLayoutParams(para);
         heart.setImageResource(id);
         return heart;
     }
 
-    public void start(int bottom, int margin, int id) {
-        final ImageView heart = createHeartView(bottom, margin, id);
+    public void start(int top, int left, int id) {
+        final ImageView heart = createHeartView(top, left, id);
         addView(heart);
 
         AnimatorSet animHeart = new AnimatorSet();
