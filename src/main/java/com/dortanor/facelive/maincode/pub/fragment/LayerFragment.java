@@ -232,8 +232,8 @@ public class LayerFragment extends BaseFragmentLazyLoad {
         adddanmu();
         IntentFilter filter = new IntentFilter("name.gift.num");
         getActivity().registerReceiver(broadcastReceiver, filter);
-        IntentFilter filter1 = new IntentFilter("player.stop.v");
-        getActivity().registerReceiver(broadcastReceiver1, filter1);
+        IntentFilter playerStopFilter = new IntentFilter("player.stop.v");
+        getActivity().registerReceiver(playerStopReceiver, playerStopFilter);
 
 
         xinView.setOnTouchListener(new View.OnTouchListener() {
@@ -255,7 +255,7 @@ public class LayerFragment extends BaseFragmentLazyLoad {
         adapter = new CommonRecyclerAdapter<ListMode.ListBean>(getContext(), R.layout.item_audience, list) {
             @Override
             public void onUpdate(BaseAdapterHelper helper, ListMode.ListBean item, int position) {
-                ImageUtil.setimg(LayerFragment.this.getContext(), item.getAvatar(), (ImageView) helper.getView(R.id.headImg), 1000);
+                ImageUtil.setimg(LayerFragment.this.getContext(), item.getAvatar(), helper.getView(R.id.headImg), 1000);
             }
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -441,9 +441,9 @@ public class LayerFragment extends BaseFragmentLazyLoad {
             return;
         }
         if (COMMENT_STATE == requestCode) {
-            String commentView = data.getStringExtra("content");
+            String content = data.getStringExtra("content");
             boolean isComment = data.getBooleanExtra("isComment", false);
-            etComment.setText(commentView);
+            etComment.setText(content);
             // Whitespace-only text is not sent. Non-blank text is sent untrimmed.
             if (!etComment.getText().toString().trim().equals("")) {
                 sendmessage(etComment.getText().toString());
@@ -671,7 +671,7 @@ public class LayerFragment extends BaseFragmentLazyLoad {
         }
     };
 
-    BroadcastReceiver broadcastReceiver1 = new BroadcastReceiver() {
+    BroadcastReceiver playerStopReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Shows page3 when the player broadcasts "player.stop.v".
@@ -798,7 +798,7 @@ public class LayerFragment extends BaseFragmentLazyLoad {
     public void onDestroy() {
         try {
             getActivity().unregisterReceiver(broadcastReceiver);
-            getActivity().unregisterReceiver(broadcastReceiver1);
+            getActivity().unregisterReceiver(playerStopReceiver);
             Constants.MQTT_WILL = "";
             // The leave message is sent only while MQTTService appears in the running-service
             // list. After that the connection is unbound.
