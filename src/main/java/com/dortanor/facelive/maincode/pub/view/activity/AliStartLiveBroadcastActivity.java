@@ -222,11 +222,11 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
             switch (msg.what){
                 case ZB_COMMENT_GET:
                     if (listpayloadBean!=null&&listpayloadBean.size()!=0) {
-                        for (MqttReciveModel.PayloadBean list : listpayloadBean) {
-                            if (list.isIs_anchor()) {
-                                danmuView.setData("主播", list.getMessage(), list.getAccount_id(), 1);
+                        for (MqttReciveModel.PayloadBean payload : listpayloadBean) {
+                            if (payload.isIs_anchor()) {
+                                danmuView.setData("主播", payload.getMessage(), payload.getAccount_id(), 1);
                             } else {
-                                danmuView.setData(list.getAccount_name(), list.getMessage(), list.getAccount_id(), 2);
+                                danmuView.setData(payload.getAccount_name(), payload.getMessage(), payload.getAccount_id(), 2);
                             }
                         }
                     }
@@ -276,12 +276,12 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
         init();
         initzhibo();
         getmyroom();
-        IntentFilter filter1 = new IntentFilter("name.gift.num");
-        registerReceiver(broadcastReceiver, filter1);
+        IntentFilter filter = new IntentFilter("name.gift.num");
+        registerReceiver(broadcastReceiver, filter);
         adapter = new CommonRecyclerAdapter<ListMode.ListBean>(this, R.layout.item_audience, list) {
             @Override
             public void onUpdate(BaseAdapterHelper helper, ListMode.ListBean item, int position) {
-                ImageUtil.setimg(AliStartLiveBroadcastActivity.this, item.getAvatar(), (ImageView) helper.getView(R.id.headImg), 1000);
+                ImageUtil.setimg(AliStartLiveBroadcastActivity.this, item.getAvatar(), helper.getView(R.id.headImg), 1000);
             }
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -1195,43 +1195,43 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
             msgService = binder.getService();
             msgService.setOnRefresh(new MQTTService.OnRefresh() {
                 @Override
-                public void onRefresh(String progress) {
-                    if(progress==null){return;}
-                    LogUtils.v(progress);
-                    String genre=JsonUtil.getjsonitem(progress,"genre");
+                public void onRefresh(String json) {
+                    if(json==null){return;}
+                    LogUtils.v(json);
+                    String genre=JsonUtil.getjsonitem(json,"genre");
                     switch (genre) {
                         case "JoinRoom":
                             handler.post(() -> {
-                                JoinRoom model=GsonUtil.GsonToBean(JsonUtil.getjsonitem(progress,"payload"),JoinRoom.class);
+                                JoinRoom model=GsonUtil.GsonToBean(JsonUtil.getjsonitem(json,"payload"),JoinRoom.class);
                                 danmuView.setData(model.getName(),"悄悄进入",model.getAccount_id(),3,model.getAvatar()!=null?model.getAvatar():"");
                                 handler.sendEmptyMessageDelayed(275, 500);
                             });
                             break;
                         case "Gift":
                             giftRoot.post(() -> {
-                                int gift_id=StringUtil.getInt(JsonUtil.getjsonitem(JsonUtil.getjsonitem(progress,"payload"),"gift_id"));
+                                int gift_id=StringUtil.getInt(JsonUtil.getjsonitem(JsonUtil.getjsonitem(json,"payload"),"gift_id"));
                                 int gift_img=0;
                                 if (gift_id>=0&&gift_id<Constants.liwu.length) {
                                     gift_img = Constants.liwu[gift_id];
                                     gift_name=Constants.liwu_name[gift_id];
                                 }
                                 final GiftBean bean=new GiftBean();
-                                bean.setGroup(StringUtil.getInt(JsonUtil.getjsonitem(JsonUtil.getjsonitem(progress,"payload"),"quantity"),0));
+                                bean.setGroup(StringUtil.getInt(JsonUtil.getjsonitem(JsonUtil.getjsonitem(json,"payload"),"quantity"),0));
                                 bean.setSortNum(1);
                                 bean.setGiftImage(gift_img);
                                 bean.setGiftName(gift_name);
-                                bean.setUserName(JsonUtil.getjsonitem(JsonUtil.getjsonitem(progress,"payload"),"account_name"));
+                                bean.setUserName(JsonUtil.getjsonitem(JsonUtil.getjsonitem(json,"payload"),"account_name"));
                                 giftRoot.loadGift(bean);
                                 //获取当前屏幕的大小
                                 int height = AliStartLiveBroadcastActivity.this.getWindowManager().getDefaultDisplay().getHeight();
                                 int width = AliStartLiveBroadcastActivity.this.getWindowManager().getDefaultDisplay().getWidth();
-                                int max_y = r.nextInt(height-20);
-                                int max_x = r.nextInt(width-20);
-                                xinView.start(max_y,max_x,gift_img);
+                                int y = r.nextInt(height-20);
+                                int x = r.nextInt(width-20);
+                                xinView.start(y,x,gift_img);
                             });
                             break;
                         case "Message":
-                            listpayloadBean = GsonUtil.GsonToBean(progress, MqttReciveModel.class).getPayload();
+                            listpayloadBean = GsonUtil.GsonToBean(json, MqttReciveModel.class).getPayload();
                             handler.sendEmptyMessage(ZB_COMMENT_GET);
                             break;
                         case "Hot":
@@ -1239,7 +1239,7 @@ public class AliStartLiveBroadcastActivity extends BaseActivity {
                                 reduTxt.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        int hot=StringUtil.getInt(JsonUtil.getjsonitem(JsonUtil.getjsonitem(progress,"payload"),"hot"),0);
+                                        int hot=StringUtil.getInt(JsonUtil.getjsonitem(JsonUtil.getjsonitem(json,"payload"),"hot"),0);
                                         if(StringUtil.getInt(reduTxt.getText().toString(),0)<hot) {
                                             reduTxt.setText(DataFormat.zhuanhuan(hot));
                                             reduTxt1.setText(DataFormat.zhuanhuan(hot));
