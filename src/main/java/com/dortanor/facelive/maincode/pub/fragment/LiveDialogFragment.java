@@ -42,7 +42,7 @@ public class LiveDialogFragment extends DialogFragment implements ViewPager.OnPa
     private int live_id;
     private int account_id;
     OnlineRoomModel.LiveBean bean;
-    private FrameLayout viewById;
+    private FrameLayout behindView;
 
     /**
      * For the framework's restore after a recreation; WatchLiveActivity drops such a copy.
@@ -50,8 +50,8 @@ public class LiveDialogFragment extends DialogFragment implements ViewPager.OnPa
     public LiveDialogFragment() {
     }
 
-    public LiveDialogFragment(FrameLayout viewById, int live_id, int account_id, OnlineRoomModel.LiveBean bean) {
-        this.viewById = viewById;
+    public LiveDialogFragment(FrameLayout behindView, int live_id, int account_id, OnlineRoomModel.LiveBean bean) {
+        this.behindView = behindView;
         this.live_id = live_id;
         this.account_id = account_id;
         this.bean = bean;
@@ -95,7 +95,7 @@ public class LiveDialogFragment extends DialogFragment implements ViewPager.OnPa
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(getActivity(), R.style.MainDialog) {
+        return new Dialog(getActivity(), R.style.MainDialog) {
             @Override
             public void onBackPressed() {
                 super.onBackPressed();
@@ -103,7 +103,6 @@ public class LiveDialogFragment extends DialogFragment implements ViewPager.OnPa
                 getActivity().finish();
             }
         };
-        return dialog;
     }
 
     @Override
@@ -112,9 +111,9 @@ public class LiveDialogFragment extends DialogFragment implements ViewPager.OnPa
         if (position == 0) {
             // Example with height 1000: offset 0 gives Y 1000, and offset 200 gives Y 800, so the
             // view rises in step with the swipe.
-            viewById.setY(-(positionOffsetPixels - viewById.getHeight()));
+            behindView.setY(-(positionOffsetPixels - behindView.getHeight()));
         } else if (position == 1) {
-            viewById.setY(-positionOffsetPixels);
+            behindView.setY(-positionOffsetPixels);
         }
     }
 
