@@ -23,7 +23,7 @@ public class Vue{
         // 转义后放入单引号字符串，避免参数破坏 JS 语句
         String escaped = data == null ? null : data.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
-        if (version < 18) {
+        if (version < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             x5WebView.post(new Runnable() {
                 @Override
                 public void run() {
