@@ -85,7 +85,7 @@ public class VideoShareDialog extends Dialog {
      * Of the bound ids, only closeImg and wxLin3 have a case below. Clicks on the others do
      * nothing.
      */
-    @OnClick({R.id.closeImg, 2131297384, 2131297383, 2131297385})
+    @OnClick({R.id.closeImg, R.id.wxLin2, R.id.wxLin1, R.id.wxLin3})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.closeImg:

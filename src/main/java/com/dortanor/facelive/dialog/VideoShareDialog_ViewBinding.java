@@ -9,8 +9,7 @@ import butterknife.internal.Utils;
 import com.dortanor.facelive.R;
 
 /**
- * Wires the share sheet's close button and the three share cells, which VideoShareDialog names by
- * their raw ids 2131297383..85 (wxLin1..3, pinned in res/values/public.xml). Every click goes to
+ * Wires the share sheet's close button and the three share cells wxLin1..3. Every click goes to
  * onViewClicked.
  */
 public class VideoShareDialog_ViewBinding implements Unbinder {
@@ -40,7 +39,7 @@ public class VideoShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297384, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wxLin2, "method 'onViewClicked'");
     view7f090468 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +47,7 @@ public class VideoShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297383, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wxLin1, "method 'onViewClicked'");
     view7f090467 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +55,7 @@ public class VideoShareDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297385, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.wxLin3, "method 'onViewClicked'");
     view7f090469 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
