@@ -62,7 +62,7 @@ public class CommonDialog extends Dialog {
      */
     public OnClickBottomListener onClickBottomListener;
     CommentsAdapter adapter;
-    TwoLevelCommentsAdapter twoLevelCommentsAdapter1;
+    TwoLevelCommentsAdapter replyTargetAdapter;
     RecyclerView recyclerView;
     /**
      * 0 means a new top-level comment; any other value is the parent comment id the next send
@@ -80,22 +80,22 @@ public class CommonDialog extends Dialog {
     private static final int pageSize = 5;
     private int video_id;
     int comment_count = 0;
-    private String message1;
+    private String message;
     private List<CommentModel.ListBean> commentModels = new ArrayList<>();
 
     /**
      * Row index in commentModels of the comment being replied to; getTwoComments writes the
      * refreshed replies back into that row.
      */
-    int selectcpmmin = 0;
+    int replyTargetRow = 0;
     int count = 0;
 
     public String getMessage() {
-        return message1;
+        return message;
     }
 
     public CommonDialog setMessage(String message) {
-        this.message1 = message;
+        this.message = message;
         return this;
     }
 
@@ -147,7 +147,7 @@ public class CommonDialog extends Dialog {
         // 获取对话框当前的参数值
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        p.width = (int) (d.getWidth() * 1);
+        p.width = d.getWidth() * 1;
         p.dimAmount = 0.0f;
         dialogWindow.setAttributes(p);//设置生效
 
@@ -270,7 +270,7 @@ public class CommonDialog extends Dialog {
         adapter.SetReplyOnClickListener(new CommentsAdapter.IReplyClickListener() {
 
             @Override
-            public void OnitemClick(String type, String id, String replyId, String cp_nickname, TwoLevelCommentsAdapter twoLevelCommentsAdapter, int selectcpmmin) {
+            public void OnitemClick(String type, String videoId, String replyId, String cp_nickname, TwoLevelCommentsAdapter twoLevelCommentsAdapter, int replyTargetRow) {
                 // Any type other than "回复" deletes the comment whose id is passed as replyId;
                 // deletion always reloads the top-level list.
                 if (type.equals("回复")) {
@@ -279,8 +279,8 @@ public class CommonDialog extends Dialog {
 
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(commentText, 0);
-                    twoLevelCommentsAdapter1 = twoLevelCommentsAdapter;
-                    CommonDialog.this.selectcpmmin = selectcpmmin;
+                    replyTargetAdapter = twoLevelCommentsAdapter;
+                    CommonDialog.this.replyTargetRow = replyTargetRow;
                     getReplyId(replyId);
                 } else {
                     delete_comment(2, StringUtil.getInt(replyId));
@@ -290,8 +290,8 @@ public class CommonDialog extends Dialog {
         adapter.SetZhanKaiClickListener(new CommentsAdapter.IZhanKaiClickListener() {
 
             @Override
-            public void OnItemClick(int page, int pageSize, int parent_id, TwoLevelCommentsAdapter twoLevelCommentsAdapter, int minpostion) {
-                getTwoComments(page, pageSize, parent_id, twoLevelCommentsAdapter, minpostion);
+            public void OnItemClick(int page, int pageSize, int parent_id, TwoLevelCommentsAdapter twoLevelCommentsAdapter, int commentRow) {
+                getTwoComments(page, pageSize, parent_id, twoLevelCommentsAdapter, commentRow);
 
             }
         });
@@ -330,10 +330,10 @@ public class CommonDialog extends Dialog {
                         commentText.setText("");
                         commentText.setHint("");
                     } else {
-                        getTwoComments(0, 1, reply_id, twoLevelCommentsAdapter1, selectcpmmin);
+                        getTwoComments(0, 1, reply_id, replyTargetAdapter, replyTargetRow);
                         commentText.setText("");
                         commentText.setHint("");
-                        selectcpmmin = 0;
+                        replyTargetRow = 0;
                     }
 
                 } else {
@@ -405,7 +405,7 @@ public class CommonDialog extends Dialog {
 
     }
 
-    private void getTwoComments(int currentPage, int pageSize, int parent_id, TwoLevelCommentsAdapter adapter, int minpostion) {
+    private void getTwoComments(int currentPage, int pageSize, int parent_id, TwoLevelCommentsAdapter adapter, int commentRow) {
         Observer<TwoLevelCommentModel> mSubscriber = new Observer<TwoLevelCommentModel>() {
 
             @Override
@@ -441,7 +441,7 @@ public class CommonDialog extends Dialog {
 
                         // Stores the adapter's current replies on the parent row so the row
                         // carries them when rebound.
-                        CommentModel.ListBean listBean = commentModels.get(minpostion);
+                        CommentModel.ListBean listBean = commentModels.get(commentRow);
                         listBean.setTwolist(adapter.getlist());
                     } else {
                         Log.d("TAG", "onNext: 返回对象为空");
@@ -490,8 +490,8 @@ public class CommonDialog extends Dialog {
                         commentModels.clear();
                         getComments(0, pageSize, video_id, 2);
                     } else {
-                        twoLevelCommentsAdapter1.clear();
-                        getTwoComments(0, 10, replyId, twoLevelCommentsAdapter1, selectcpmmin);
+                        replyTargetAdapter.clear();
+                        getTwoComments(0, 10, replyId, replyTargetAdapter, replyTargetRow);
                     }
                 }
                 // replyId is cleared whether the delete succeeded, failed, or errored.
