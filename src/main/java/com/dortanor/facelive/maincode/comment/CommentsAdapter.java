@@ -81,8 +81,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         // When expanded, this adapter holds ListBean's own twolist, so replies added through it
         // stay with the comment across rebinds.
         final TwoLevelCommentsAdapter twoLevelCommentsAdapter=new TwoLevelCommentsAdapter(context,twolist);
-        LinearLayoutManager layoutManager01=new LinearLayoutManager(context);
-        holder.recyclerView.setLayoutManager(layoutManager01);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(context);
+        holder.recyclerView.setLayoutManager(layoutManager);
         holder.recyclerView.setAdapter(twoLevelCommentsAdapter);
         holder.comment_content.setText(ListBean.getContent());
         ImageUtil.setimg(context,ListBean.getAccount().getAvatar(),holder.avatar,500);
@@ -162,9 +162,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     /**
      * Does nothing when no reply listener is set.
      */
-    private void reply(String str,String id, String cid,String name,TwoLevelCommentsAdapter twoLevelCommentsAdapter,int position) {
+    private void reply(String label,String videoId, String commentId,String name,TwoLevelCommentsAdapter twoLevelCommentsAdapter,int position) {
         if (iReplyClickListener != null) {
-            iReplyClickListener.OnitemClick(str,id, cid,name,twoLevelCommentsAdapter,position);
+            iReplyClickListener.OnitemClick(label,videoId, commentId,name,twoLevelCommentsAdapter,position);
         }
     }
     class CommentHolder extends RecyclerView.ViewHolder {
@@ -242,7 +242,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
     }
     public interface IReplyClickListener {
-        void OnitemClick(String str,String id, String cid,String name,TwoLevelCommentsAdapter twoLevelCommentsAdapter,int position);
+        void OnitemClick(String label,String videoId, String commentId,String name,TwoLevelCommentsAdapter twoLevelCommentsAdapter,int position);
     }
     private IReplyClickListener iReplyClickListener;
     public void SetReplyOnClickListener(IReplyClickListener iReplyClickListener){
