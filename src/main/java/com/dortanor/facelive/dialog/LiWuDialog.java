@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -115,7 +114,7 @@ public class LiWuDialog extends Dialog {
         Display screenDisplay = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        p.width = (int) (screenDisplay.getWidth() * 1);
+        p.width = screenDisplay.getWidth() * 1;
         p.dimAmount = 0.00f;
         dialogWindow.setAttributes(p);
 
@@ -142,7 +141,7 @@ public class LiWuDialog extends Dialog {
                     viewHolder.setText(R.id.geshuTxt, item.getDiamonds() + "");
                     // Ids outside the Constants.liwu table leave the image view untouched.
                     if (item.getId() < Constants.liwu.length) {
-                        ImageUtil.setimg(context, Constants.liwu[item.getId()], (ImageView) viewHolder.getView(R.id.liwuImg), 0);
+                        ImageUtil.setimg(context, Constants.liwu[item.getId()], viewHolder.getView(R.id.liwuImg), 0);
                     }
 
                 } else {
@@ -151,7 +150,7 @@ public class LiWuDialog extends Dialog {
                     // icon.
                     viewHolder.setText(R.id.geshuTxt, "x" + item.getQuantity());
                     if (item.getGift_id() < Constants.liwu.length) {
-                        ImageUtil.setimg(context, Constants.liwu[item.getGift_id()], (ImageView) viewHolder.getView(R.id.liwuImg), 0);
+                        ImageUtil.setimg(context, Constants.liwu[item.getGift_id()], viewHolder.getView(R.id.liwuImg), 0);
                     }
                 }
 

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,7 +74,7 @@ public class ListDialog extends Dialog {
             @Override
             public void onUpdate(BaseAdapterHelper helper, ListMode.ListBean item, int position) {
                 helper.setText(R.id.nameTxt, item.getName() == null ? "" : item.getName());
-                ImageUtil.setimg(context, item.getAvatar(), (ImageView) helper.getView(R.id.headImg), 1000);
+                ImageUtil.setimg(context, item.getAvatar(), helper.getView(R.id.headImg), 1000);
                 if (FORBIDDEN.equals(title)) {
                     helper.setVisible(R.id.opTxt, View.VISIBLE);
                     helper.setText(R.id.opTxt, "解除禁言");

@@ -65,7 +65,7 @@ public class OperationTypeDialog extends Dialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The multiplier 1 leaves the width unchanged: a 1080-pixel-wide display gives a
         // 1080-pixel-wide sheet.
-        lp.width = (int) (d.getWidth() * 1);
+        lp.width = d.getWidth() * 1;
         // A dim amount of 0 leaves the content behind the sheet undimmed.
         lp.dimAmount=0.0f;
         window.setAttributes(lp);

@@ -80,7 +80,7 @@ public class OtherOperationsDialog extends Dialog {
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = (int) (d.getWidth() * 1);
+        lp.width = d.getWidth() * 1;
         window.setAttributes(lp);
 
         // The loading dialog stays up during a download until CompleteReceiver closes it.

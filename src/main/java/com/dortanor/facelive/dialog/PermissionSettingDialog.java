@@ -70,7 +70,7 @@ public class PermissionSettingDialog extends Dialog {
         Display d = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = (int) (d.getWidth() * 1);
+        lp.width = d.getWidth() * 1;
         window.setAttributes(lp);
         LogUtils.v(auth_genre);
         // Only the check mark for the current setting is made visible. Any value other than
