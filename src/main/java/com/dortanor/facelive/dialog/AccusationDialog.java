@@ -82,6 +82,6 @@ public class AccusationDialog extends Dialog {
     }
 
     public interface OnSelectedListener {
-        void getData(String name);
+        void getData(String reason);
     }
 }

@@ -51,6 +51,6 @@ public class AnchorOperationDialog extends Dialog {
     }
 
     public interface OnSelectedListener {
-        void getResult(String str);
+        void getResult(String item);
     }
 }

@@ -85,7 +85,7 @@ public class LiWuDialog extends Dialog {
      * Counts only taps for which isFastDoubleClick is true and is never reset. The 10th, 20th,
      * 30th such tap sends.
      */
-    int num = 0;
+    int fastTapCount = 0;
 
     /**
      * Every send goes to liveId. mActivity supplies the screen width and the login-expiry
@@ -201,8 +201,8 @@ public class LiWuDialog extends Dialog {
 
                 // rapid repeated taps only send every tenth gift
                 if(ClickUtils.isFastDoubleClick()){
-                    num++;
-                    if(num%10==0){
+                    fastTapCount++;
+                    if(fastTapCount%10==0){
                         send_gift(live_id, gift_id, 1);
                     }
                 }else {

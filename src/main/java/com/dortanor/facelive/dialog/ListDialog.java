@@ -153,6 +153,6 @@ public class ListDialog extends Dialog {
     }
 
     public interface OnSelectedListener {
-        void getData(String str);
+        void getData(String accountId);
     }
 }

@@ -150,6 +150,6 @@ public class OperationTypeDialog extends Dialog {
      * Callback to the creator of the sheet; the string argument carries no meaning here.
      */
     public interface OnSelectedListener {
-        void getData(String aaaa);
+        void getData(String unused);
     }
 }

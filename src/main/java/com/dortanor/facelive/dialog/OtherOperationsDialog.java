@@ -254,7 +254,7 @@ public class OtherOperationsDialog extends Dialog {
     }
 
     public interface OnSelectedListener {
-        void getData(String aaaa);
+        void getData(String message);
     }
 
 }

@@ -151,6 +151,6 @@ public class PermissionSettingDialog extends Dialog {
     }
 
     public interface OnSelectedListener {
-        void getData(String aaaa);
+        void getData(String authGenre);
     }
 }

@@ -146,7 +146,7 @@ public class PersonalInformationDialog extends Dialog {
 
 
     public interface OnSelectedListener {
-        void getData(String name);
+        void getData(String label);
     }
 
 

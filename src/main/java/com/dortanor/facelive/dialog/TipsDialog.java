@@ -25,7 +25,7 @@ public class TipsDialog extends Dialog {
     Context context;
 
     private String content;
-    String confirm1;
+    String confirmText;
     private OnSelectedListener listener;
 
 
@@ -38,7 +38,7 @@ public class TipsDialog extends Dialog {
         this.context = context;
         this.listener = listener;
         this.content = content;
-        this.confirm1 = confirm;
+        this.confirmText = confirm;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TipsDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         // These fields can only be set after ButterKnife.bind.
         contentTxt.setText(content);
-        confirm.setText(confirm1);
+        confirm.setText(confirmText);
 
     }
 
