@@ -67,13 +67,13 @@ public class EditorViewActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     protected void initData() {
-        mContent = (EditText) findViewById(R.id.comment_content);
-        viewPager = (ViewPager) findViewById(R.id.comment_viewpage);
-        comment_emo = (ImageView) findViewById(R.id.comment_emo);
-        comment_submit = (TextView) findViewById(R.id.comment_submit);
-        comment_layout = (RelativeLayout) findViewById(R.id.comment_layout);
-        comment_rt = (RelativeLayout) findViewById(R.id.comment_rt);
-        comment_emoji = (ImageView) findViewById(R.id.comment_emoji);
+        mContent = findViewById(R.id.comment_content);
+        viewPager = findViewById(R.id.comment_viewpage);
+        comment_emo = findViewById(R.id.comment_emo);
+        comment_submit = findViewById(R.id.comment_submit);
+        comment_layout = findViewById(R.id.comment_layout);
+        comment_rt = findViewById(R.id.comment_rt);
+        comment_emoji = findViewById(R.id.comment_emoji);
 
         Bundle extras = getIntent().getExtras();
         // A missing "content" key yields "", so the field starts empty.

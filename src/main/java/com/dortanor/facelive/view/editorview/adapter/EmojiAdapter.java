@@ -49,8 +49,8 @@ public class EmojiAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         //将自定义样式转换为View
         View root = LayoutInflater.from(context).inflate(R.layout.emoji_text, null);
-        TextView textView = (TextView) root.findViewById(R.id.emoji_item_text);
-        ImageView deleteView = (ImageView) root.findViewById(R.id.emoji_delete);
+        TextView textView = root.findViewById(R.id.emoji_item_text);
+        ImageView deleteView = root.findViewById(R.id.emoji_delete);
         // The last position is always drawn as the delete key and its string is not shown. This
         // relies on EmojiFragment.setData appending EMOJI_DELETE last.
         if (i == emojiList.size() - 1) {

@@ -48,7 +48,7 @@ public class EmojiFragment extends Fragment {
         if(parent!=null){
             parent.removeView(root);
         }
-        gridView = (GridView) root.findViewById(R.id.emoji_grad);
+        gridView = root.findViewById(R.id.emoji_grad);
         initAdapter();
         setListener();
         return root;
