@@ -115,8 +115,8 @@ public class EditorViewActivity extends BaseFragmentActivity implements View.OnC
      * "content" added to the launching intent. A hit shows the reported word and keeps the screen
      * open. Any non-zero code goes to LandingoverdueUtil.
      */
-    public void check_sensitiveword(String e) {
-        ApiRetrofit.getApiService().check_sensitiveword(e)
+    public void check_sensitiveword(String text) {
+        ApiRetrofit.getApiService().check_sensitiveword(text)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<SensitiveWordModel>() {
@@ -197,8 +197,8 @@ public class EditorViewActivity extends BaseFragmentActivity implements View.OnC
         //计算所有表情的页数
         count = emojiStr.size()/PAGE_COUNT;
         //不足一页的剩余表情也占一页
-        int m = emojiStr.size()%PAGE_COUNT;
-        if(m>0) ++count;
+        int remainder = emojiStr.size()%PAGE_COUNT;
+        if(remainder>0) ++count;
         //若count<=0，证明没有任何表情
         if (count <= 0) {
             return;
