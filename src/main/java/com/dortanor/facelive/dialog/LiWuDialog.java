@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -13,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -384,8 +384,8 @@ public class LiWuDialog extends Dialog {
                 // layout and the id field.
                 source = "Buy";
                 select_no = -1;
-                liwuTxt.setTextColor(Color.parseColor("#E5B87E"));
-                beibaoTxt.setTextColor(Color.parseColor("#ff6a7b8a"));
+                liwuTxt.setTextColor(ContextCompat.getColor(context, R.color.live_gold));
+                beibaoTxt.setTextColor(ContextCompat.getColor(context, R.color.live_tab_off));
                 // addAll appends, so the old tab's items are cleared first. A non-empty cached
                 // list is reused; an empty or missing one triggers a fetch.
                 adapter.clear();
@@ -400,8 +400,8 @@ public class LiWuDialog extends Dialog {
             case R.id.beibaoTxt:
                 source = "Store";
                 select_no = -1;
-                liwuTxt.setTextColor(Color.parseColor("#ff6a7b8a"));
-                beibaoTxt.setTextColor(Color.parseColor("#E5B87E"));
+                liwuTxt.setTextColor(ContextCompat.getColor(context, R.color.live_tab_off));
+                beibaoTxt.setTextColor(ContextCompat.getColor(context, R.color.live_gold));
                 adapter.clear();
                 if (beibao_list != null && beibao_list.size() > 0) {
                     list = beibao_list;
