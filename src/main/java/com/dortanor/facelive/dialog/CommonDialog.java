@@ -66,7 +66,7 @@ public class CommonDialog extends Dialog {
     RecyclerView recyclerView;
     /**
      * 0 means a new top-level comment; any other value is the parent comment id the next send
-     * replies to. Set by getReplyId, reset to 0 once a send is issued and put back if it fails.
+     * replies to. Set by setReplyId, reset to 0 once a send is issued and put back if it fails.
      */
     private int replyId = 0;
     private int commentTotalPage = 0;
@@ -281,7 +281,7 @@ public class CommonDialog extends Dialog {
                     imm.showSoftInput(commentText, 0);
                     replyTargetAdapter = twoLevelCommentsAdapter;
                     CommonDialog.this.replyTargetRow = replyTargetRow;
-                    getReplyId(replyId);
+                    setReplyId(replyId);
                 } else {
                     delete_comment(2, StringUtil.getInt(replyId));
                 }
@@ -503,7 +503,7 @@ public class CommonDialog extends Dialog {
 
     }
 
-    private void getReplyId(String replyId) {
+    private void setReplyId(String replyId) {
         // An empty id leaves replyId unchanged; a non-numeric id throws NumberFormatException.
         if (!replyId.equals("")) {
             this.replyId = Integer.parseInt(replyId);
