@@ -4,16 +4,15 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,7 +85,7 @@ public class LiWuDialog extends Dialog {
      * Counts only taps for which isFastDoubleClick is true and is never reset. The 10th, 20th,
      * 30th such tap sends.
      */
-    int num = 0;
+    int fastTapCount = 0;
 
     /**
      * Every send goes to liveId. mActivity supplies the screen width and the login-expiry
@@ -115,7 +114,7 @@ public class LiWuDialog extends Dialog {
         Display screenDisplay = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        p.width = (int) (screenDisplay.getWidth() * 1);
+        p.width = screenDisplay.getWidth() * 1;
         p.dimAmount = 0.00f;
         dialogWindow.setAttributes(p);
 
@@ -142,7 +141,7 @@ public class LiWuDialog extends Dialog {
                     viewHolder.setText(R.id.geshuTxt, item.getDiamonds() + "");
                     // Ids outside the Constants.liwu table leave the image view untouched.
                     if (item.getId() < Constants.liwu.length) {
-                        ImageUtil.setimg(context, Constants.liwu[item.getId()], (ImageView) viewHolder.getView(R.id.liwuImg), 0);
+                        ImageUtil.setimg(context, Constants.liwu[item.getId()], viewHolder.getView(R.id.liwuImg), 0);
                     }
 
                 } else {
@@ -151,7 +150,7 @@ public class LiWuDialog extends Dialog {
                     // icon.
                     viewHolder.setText(R.id.geshuTxt, "x" + item.getQuantity());
                     if (item.getGift_id() < Constants.liwu.length) {
-                        ImageUtil.setimg(context, Constants.liwu[item.getGift_id()], (ImageView) viewHolder.getView(R.id.liwuImg), 0);
+                        ImageUtil.setimg(context, Constants.liwu[item.getGift_id()], viewHolder.getView(R.id.liwuImg), 0);
                     }
                 }
 
@@ -202,8 +201,8 @@ public class LiWuDialog extends Dialog {
 
                 // rapid repeated taps only send every tenth gift
                 if(ClickUtils.isFastDoubleClick()){
-                    num++;
-                    if(num%10==0){
+                    fastTapCount++;
+                    if(fastTapCount%10==0){
                         send_gift(live_id, gift_id, 1);
                     }
                 }else {
@@ -385,8 +384,8 @@ public class LiWuDialog extends Dialog {
                 // layout and the id field.
                 source = "Buy";
                 select_no = -1;
-                liwuTxt.setTextColor(Color.parseColor("#E5B87E"));
-                beibaoTxt.setTextColor(Color.parseColor("#ff6a7b8a"));
+                liwuTxt.setTextColor(ContextCompat.getColor(context, R.color.live_gold));
+                beibaoTxt.setTextColor(ContextCompat.getColor(context, R.color.live_tab_off));
                 // addAll appends, so the old tab's items are cleared first. A non-empty cached
                 // list is reused; an empty or missing one triggers a fetch.
                 adapter.clear();
@@ -401,8 +400,8 @@ public class LiWuDialog extends Dialog {
             case R.id.beibaoTxt:
                 source = "Store";
                 select_no = -1;
-                liwuTxt.setTextColor(Color.parseColor("#ff6a7b8a"));
-                beibaoTxt.setTextColor(Color.parseColor("#E5B87E"));
+                liwuTxt.setTextColor(ContextCompat.getColor(context, R.color.live_tab_off));
+                beibaoTxt.setTextColor(ContextCompat.getColor(context, R.color.live_gold));
                 adapter.clear();
                 if (beibao_list != null && beibao_list.size() > 0) {
                     list = beibao_list;
