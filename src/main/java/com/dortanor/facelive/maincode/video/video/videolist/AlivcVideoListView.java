@@ -119,7 +119,7 @@ public class AlivcVideoListView extends FrameLayout {
         rotateAnimation.setRepeatCount(Animation.INFINITE);
 
         mPlayerViewContainer = View.inflate(getContext(), R.layout.layout_player_view, null);
-        mTextureView = (TextureView) mPlayerViewContainer.findViewById(R.id.video_textureview);
+        mTextureView = mPlayerViewContainer.findViewById(R.id.video_textureview);
         gestureDetector = new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -510,7 +510,7 @@ public class AlivcVideoListView extends FrameLayout {
         }
         // Set before refreshData so the first layout pass starts from this item. onInitComplete
         // keeps it unless a visible position is found.
-        mCurrentPosition = index - 0;
+        mCurrentPosition = index;
         refreshData(dataList);
         recycler.scrollToPosition(mCurrentPosition);
     }
@@ -518,23 +518,23 @@ public class AlivcVideoListView extends FrameLayout {
     /**
      * 加载更多
      */
-    public void addMoreData(List<VideoModel.ListBean> angelRtsList) {
+    public void addMoreData(List<VideoModel.ListBean> dataList) {
         // A page with fewer than 10 items, or no page at all, marks the end of the data, which
         // stops further preloading.
-        if (angelRtsList == null || angelRtsList.size() < 10) {
+        if (dataList == null || dataList.size() < 10) {
             isEnd = true;
         } else {
             isEnd = false;
         }
         isLoadingData = false;
-        if (angelRtsList != null) {
-            for (int i = 0; i < angelRtsList.size(); i++) {
+        if (dataList != null) {
+            for (int i = 0; i < dataList.size(); i++) {
                 String uri = "";
-                if (angelRtsList.get(i).getVideo() != null) {
-                    uri = angelRtsList.get(i).getVideo();
+                if (dataList.get(i).getVideo() != null) {
+                    uri = dataList.get(i).getVideo();
                 }
-                String uid=angelRtsList.get(i).getId()+""+TimeUtil.timestamp();
-                angelRtsList.get(i).setUuid(uid);
+                String uid=dataList.get(i).getId()+""+TimeUtil.timestamp();
+                dataList.get(i).setUuid(uid);
 
                 // URLs are added to the player before the adapter sees the items, so a newly shown
                 // page already has a player entry.
@@ -543,7 +543,7 @@ public class AlivcVideoListView extends FrameLayout {
         }
 
         if (adapter != null) {
-            adapter.addMoreData(angelRtsList);
+            adapter.addMoreData(dataList);
         }
 
         if (refreshView.isRefreshing()) {
@@ -763,7 +763,7 @@ public class AlivcVideoListView extends FrameLayout {
                     }
 
                     @Override
-                    public void onNext(BaseModel vodde) {
+                    public void onNext(BaseModel baseModel) {
                     }
                 });
 
