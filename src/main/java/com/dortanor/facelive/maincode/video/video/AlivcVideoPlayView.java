@@ -42,9 +42,9 @@ public class AlivcVideoPlayView extends FrameLayout {
         videoListView.setAdapter(mVideoAdapter);
         videoListView.setPlayerCount(1);
         // 每页开始播放时回调当前视频(json)和位置
-        videoListView.setTimeExpiredErrorListener((vid, position) -> {
+        videoListView.setPlayStartListener((videoJson, position) -> {
             if (onVideoDeleteListener != null) {
-                onVideoDeleteListener.onDeleteClick(vid, position);
+                onVideoDeleteListener.onDeleteClick(videoJson, position);
             }
         });
         addView(videoListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

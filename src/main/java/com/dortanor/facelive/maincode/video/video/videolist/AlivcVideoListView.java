@@ -85,7 +85,7 @@ public class AlivcVideoListView extends FrameLayout {
     private GestureDetector gestureDetector;
 
     private RecyclerView.RecycledViewPool mRecycledViewPool;
-    private OnTimeExpiredErrorListener mTimeExpiredErrorListener;
+    private OnPlayStartListener mPlayStartListener;
     private BaseVideoListAdapter adapter;
 
     private int mLastStopPosition = -1;
@@ -248,8 +248,8 @@ public class AlivcVideoListView extends FrameLayout {
         });
     }
 
-    public void setTimeExpiredErrorListener(OnTimeExpiredErrorListener mTimeExpiredErrorListener) {
-        this.mTimeExpiredErrorListener = mTimeExpiredErrorListener;
+    public void setPlayStartListener(OnPlayStartListener mPlayStartListener) {
+        this.mPlayStartListener = mPlayStartListener;
     }
 
     private void init() {
@@ -381,7 +381,7 @@ public class AlivcVideoListView extends FrameLayout {
 
             // This listener is required, because it is called without a null check. It receives
             // the item serialized to JSON and its position each time a page starts.
-            mTimeExpiredErrorListener.onTimeExpiredError(GsonUtil.GsonString(videoInfo), position);
+            mPlayStartListener.onPlayStart(GsonUtil.GsonString(videoInfo), position);
             // A newly started page always begins unpaused.
             isPause = false;
             BaseVideoListAdapter.BaseHolder viewHolder = (BaseVideoListAdapter.BaseHolder) recycler.findViewHolderForLayoutPosition(position);
