@@ -78,10 +78,10 @@ public class VideoFragment2 extends BaseFragmentLazyLoad {
         videoPlayView.refreshVideoList(datas);
         videoPlayView.setOnVideoDeleteListener(new AlivcVideoPlayView.OnVideoDeleteListener() {
             @Override
-            public void onDeleteClick(String video_id, int select) {
+            public void onDeleteClick(String videoJson, int select) {
                 // The first callback argument holds the video item as JSON and is parsed into a
                 // ListBean here.
-                video = GsonUtil.GsonToBean(video_id, VideoModel.ListBean.class);
+                video = GsonUtil.GsonToBean(videoJson, VideoModel.ListBean.class);
                 // A negative select opens the operations dialog for this video. Any other value is
                 // only remembered as the current index.
                 if (select < 0) {

@@ -86,6 +86,6 @@ public class AlivcVideoPlayView extends FrameLayout {
     }
 
     public interface OnVideoDeleteListener {
-        void onDeleteClick(String video_id, int select);
+        void onDeleteClick(String videoJson, int select);
     }
 }
