@@ -81,7 +81,7 @@ public class PlayBackActivity extends BaseActivity {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 /**
                  * This method will be called when SurfaceView state changed.
                  * Call player redraw here.
