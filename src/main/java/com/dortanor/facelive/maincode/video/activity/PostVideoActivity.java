@@ -78,7 +78,7 @@ public class PostVideoActivity extends BaseHeadActivity {
     /**
      * Path of the frame image written by saveImg.
      */
-    String img_path1 = "";
+    String frame_img_path = "";
     UploadProgressDialog uploadProgressDialog;
     Handler handler=new Handler();
     @Override
@@ -125,7 +125,7 @@ public class PostVideoActivity extends BaseHeadActivity {
 
             String path =  getExternalFilesDir("video_img").getPath();
             File myCaptureFile = new File(path + imgname);
-            img_path1 = path + imgname;
+            frame_img_path = path + imgname;
             FileOutputStream fos = null;
             fos = new FileOutputStream(myCaptureFile);
             // PNG is lossless, so the quality value 100 has no effect.
@@ -242,8 +242,8 @@ public class PostVideoActivity extends BaseHeadActivity {
             if (!img_path.isEmpty()) {
                 // The MIME type comes from the last three characters of the file name. "png" gives
                 // image/png; anything else, including "jpg", gives image/jpeg.
-                String s = cover.getName().substring(cover.getName().length() - 3);
-                MediaType mediaType = s.equals("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
+                String suffix = cover.getName().substring(cover.getName().length() - 3);
+                MediaType mediaType = suffix.equals("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
                 mBuilder.addFormDataPart("cover", cover.getName(), RequestBody.create(mediaType, cover));
             }
         }
