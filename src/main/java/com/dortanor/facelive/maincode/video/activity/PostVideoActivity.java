@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dortanor.facelive.R;
@@ -156,9 +157,9 @@ public class PostVideoActivity extends BaseHeadActivity {
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isCompress(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.ylBt:
                 Bundle b=new Bundle();
@@ -191,7 +192,7 @@ public class PostVideoActivity extends BaseHeadActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // If several items come back, the last one wins. A compressed path takes
                     // precedence over the Android Q copy or the original path.
