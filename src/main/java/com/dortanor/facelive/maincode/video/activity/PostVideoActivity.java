@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dortanor.facelive.R;
@@ -78,7 +79,7 @@ public class PostVideoActivity extends BaseHeadActivity {
     /**
      * Path of the frame image written by saveImg.
      */
-    String img_path1 = "";
+    String frame_img_path = "";
     UploadProgressDialog uploadProgressDialog;
     Handler handler=new Handler();
     @Override
@@ -125,7 +126,7 @@ public class PostVideoActivity extends BaseHeadActivity {
 
             String path =  getExternalFilesDir("video_img").getPath();
             File myCaptureFile = new File(path + imgname);
-            img_path1 = path + imgname;
+            frame_img_path = path + imgname;
             FileOutputStream fos = null;
             fos = new FileOutputStream(myCaptureFile);
             // PNG is lossless, so the quality value 100 has no effect.
@@ -156,9 +157,9 @@ public class PostVideoActivity extends BaseHeadActivity {
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isCompress(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.ylBt:
                 Bundle b=new Bundle();
@@ -191,7 +192,7 @@ public class PostVideoActivity extends BaseHeadActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // If several items come back, the last one wins. A compressed path takes
                     // precedence over the Android Q copy or the original path.
@@ -242,8 +243,8 @@ public class PostVideoActivity extends BaseHeadActivity {
             if (!img_path.isEmpty()) {
                 // The MIME type comes from the last three characters of the file name. "png" gives
                 // image/png; anything else, including "jpg", gives image/jpeg.
-                String s = cover.getName().substring(cover.getName().length() - 3);
-                MediaType mediaType = s.equals("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
+                String suffix = cover.getName().substring(cover.getName().length() - 3);
+                MediaType mediaType = suffix.equals("png") ? MediaType.parse("image/png") : MediaType.parse("image/jpeg");
                 mBuilder.addFormDataPart("cover", cover.getName(), RequestBody.create(mediaType, cover));
             }
         }
