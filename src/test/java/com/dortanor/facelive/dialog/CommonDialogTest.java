@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: commenting on a video, replying, opening replies, liking a comment, deleting one's own.
+ * Commenting on a video, replying, opening replies, liking a comment, deleting one's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogTest {

@@ -18,7 +18,7 @@ import backend.Store;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J52: the room's MQTT service connects with the broker settings of the login, subscribes to
+ * The room's MQTT service connects with the broker settings of the login, subscribes to
  * live/<live_id>, delivers what the room hears, sends join, and reconnects on demand.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: without WeChat the login screen says so. WeChat hands WXEntryActivity a SendAuth.Resp; the
+ * Without WeChat the login screen says so. WeChat hands WXEntryActivity a SendAuth.Resp; the
  * app signs in with its code through WX_LOGIN and opens MainActivity; the same code, the same account.
  */
 @RunWith(RobolectricTestRunner.class)

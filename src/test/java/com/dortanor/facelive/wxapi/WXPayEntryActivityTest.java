@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J51: the WeChat Pay callback screen shows the pay result the SDK hands it.
+ * The WeChat Pay callback screen shows the pay result the SDK hands it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {

@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45 choosing a verification type (from the settings screen), J46 real-name verification (ID photos, face check), J47
- * enterprise verification, J48 the shop page, with the screens' input checks.
+ * Choosing a verification type (from the settings screen), real-name verification (ID photos, face check),
+ * enterprise verification, the shop page, with the screens' input checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {

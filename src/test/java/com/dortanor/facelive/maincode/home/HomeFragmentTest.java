@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the home tab: the 直播 / 关注 / 附近 lists with paging and their empty and end messages, the
+ * The home tab: the 直播 / 关注 / 附近 lists with paging and their empty and end messages, the
  * TV channels, and where a tap leads.
  */
 @RunWith(RobolectricTestRunner.class)

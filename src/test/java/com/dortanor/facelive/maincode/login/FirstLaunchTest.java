@@ -23,7 +23,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the privacy dialog of the first launch, agreeing to it, refusing it.
+ * The privacy dialog of the first launch, agreeing to it, refusing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 password login, J3 SMS-code login, J6 completing a new profile, and the input checks.
+ * Password login, SMS-code login, completing a new profile, and the input checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 register (type "1") and J8 reset the password (type "2") then log in with it, with the
+ * Register (type "1") and reset the password (type "2") then log in with it, with the
  * register screen's checks.
  */
 @RunWith(RobolectricTestRunner.class)

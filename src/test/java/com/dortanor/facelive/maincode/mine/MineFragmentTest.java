@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mine tab: J24 my profile with my works, likes, footprints and playbacks; J51 the recharge and
- * level screens it opens; J10 an expired login.
+ * The mine tab: my profile with my works, likes, footprints and playbacks; the recharge and
+ * level screens it opens; an expired login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41: the conversation list of the messages tab with its unread counts, cleared once read.
+ * The conversation list of the messages tab with its unread counts, cleared once read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {

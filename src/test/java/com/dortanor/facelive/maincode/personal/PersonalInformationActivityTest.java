@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: another user's profile with their works, following and unfollowing them, entering their live
+ * Another user's profile with their works, following and unfollowing them, entering their live
  * room while they are live.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J40: the video tab's followed / discover / nearby feeds.
+ * The video tab's followed / discover / nearby feeds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {

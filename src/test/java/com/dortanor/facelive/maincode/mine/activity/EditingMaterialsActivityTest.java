@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 editing name and avatar later (no type, as MineFragment opens it).
+ * Editing name and avatar later (no type, as MineFragment opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditingMaterialsActivityTest {

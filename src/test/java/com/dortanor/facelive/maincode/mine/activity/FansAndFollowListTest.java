@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26 my fans (following back, unfollowing) and J27 whom I follow (unfollowing).
+ * My fans (following back, unfollowing) and whom I follow (unfollowing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FansAndFollowListTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J50: the feedback screen, opened from the settings screen, calls no endpoint: 提交 shows the loading dialog for a second, then
+ * The feedback screen, opened from the settings screen, calls no endpoint: 提交 shows the loading dialog for a second, then
  * "投诉成功" and closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49 settings: the agreement pages, the hotline call, and logout back to LoginActivity (the next
+ * Settings: the agreement pages, the hotline call, and logout back to LoginActivity (the next
  * account sees its own follow state).
  */
 @RunWith(RobolectricTestRunner.class)

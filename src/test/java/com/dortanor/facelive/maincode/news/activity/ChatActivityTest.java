@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J42: two accounts exchange private messages (text and emoji), each seeing the other's; an empty
+ * Two accounts exchange private messages (text and emoji), each seeing the other's; an empty
  * message is not sent.
  */
 @RunWith(RobolectricTestRunner.class)

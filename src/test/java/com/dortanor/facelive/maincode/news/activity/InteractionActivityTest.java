@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J44: the interaction notices that another user's follow, like and comment made (through the
+ * The interaction notices that another user's follow, like and comment made (through the
  * server's FOCUS, VIDEO_LIKE and PUBLIC_COMMENT), read from the messages tab's Remind row, which then
  * has no unread count.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43: the system announcements, one of them opened as a web page; once read, the announcement row
+ * The system announcements, one of them opened as a web page; once read, the announcement row
  * of the messages tab has no unread count.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13–J18: a viewer in a live room (WatchLiveActivity → LiveDialogFragment → LayerFragment): the
+ * A viewer in a live room (WatchLiveActivity → LiveDialogFragment → LayerFragment): the
  * room, chat, hearts, gifts, follow / user card / report, share.
  */
 @RunWith(RobolectricTestRunner.class)

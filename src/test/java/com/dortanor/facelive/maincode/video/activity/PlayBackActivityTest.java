@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: playing a past live from its playback URL (GET_PLAYBACK), to its end; a URL that does not answer.
+ * Playing a past live from its playback URL (GET_PLAYBACK), to its end; a URL that does not answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackActivityTest {

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37-J39: posting a recorded video (description, cover, place, public/private), its input checks,
+ * Posting a recorded video (description, cover, place, public/private), its input checks,
  * picking the place, previewing; the device's place for 附近 and a new post.
  */
 @RunWith(RobolectricTestRunner.class)

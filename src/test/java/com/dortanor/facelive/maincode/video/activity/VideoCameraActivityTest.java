@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36: recording a video (holding the record button) lands in PostVideoActivity with its file.
+ * Recording a video (holding the record button) lands in PostVideoActivity with its file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCameraActivityTest {

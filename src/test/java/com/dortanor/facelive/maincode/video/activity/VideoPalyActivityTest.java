@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28-J30, J32-J34: the swipe player (VideoPalyActivity → VideoFragment2 → AlivcVideoPlayView).
+ * The swipe player (VideoPalyActivity → VideoFragment2 → AlivcVideoPlayView).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPalyActivityTest {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19–J21: the anchor starts a live (title, cover, verification), chats and moderates in it
+ * The anchor starts a live (title, cover, verification), chats and moderates in it
  * (viewers' lines and gifts over MQTT, mute, block, the lists and undo), and ends it to see its
  * totals.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: search users and rooms: hints while typing, results by genre and page (a hint or a genre
+ * Search users and rooms: hints while typing, results by genre and page (a hint or a genre
  * starts from the first page), opening a user or a live room.
  */
 @RunWith(RobolectricTestRunner.class)

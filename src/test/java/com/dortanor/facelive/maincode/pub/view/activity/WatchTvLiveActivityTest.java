@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: a TV channel plays: "准备播放" shows until the player has started.
+ * A TV channel plays: "准备播放" shows until the player has started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTvLiveActivityTest {

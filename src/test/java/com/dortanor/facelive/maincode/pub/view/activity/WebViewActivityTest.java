@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: the agreement and privacy links of the login screen open WebViewActivity, which loads the page
+ * The agreement and privacy links of the login screen open WebViewActivity, which loads the page
  * from the server.
  */
 @RunWith(RobolectricTestRunner.class)
