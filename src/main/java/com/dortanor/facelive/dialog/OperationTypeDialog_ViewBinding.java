@@ -15,11 +15,11 @@ import com.dortanor.facelive.R;
 public class OperationTypeDialog_ViewBinding implements Unbinder {
   private OperationTypeDialog target;
 
-  private View view7f090221;
+  private View lhTxtView;
 
-  private View view7f090215;
+  private View jyTxtView;
 
-  private View view7f0902e4;
+  private View qxTxtView;
 
   public OperationTypeDialog_ViewBinding(OperationTypeDialog target) {
     // Views are looked up under the dialog's decor view, so the content view must already be set.
@@ -33,7 +33,7 @@ public class OperationTypeDialog_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing from the layout; the string names the bound
     // method in that error.
     view = Utils.findRequiredView(source, R.id.lhTxt, "method 'onViewClicked'");
-    view7f090221 = view;
+    lhTxtView = view;
     // The debouncing listener suppresses rapid repeat clicks, so one tap starts at most one
     // request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class OperationTypeDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.jyTxt, "method 'onViewClicked'");
-    view7f090215 = view;
+    jyTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -51,7 +51,7 @@ public class OperationTypeDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qxTxt, "method 'onViewClicked'");
-    view7f0902e4 = view;
+    qxTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -66,11 +66,11 @@ public class OperationTypeDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f090221.setOnClickListener(null);
-    view7f090221 = null;
-    view7f090215.setOnClickListener(null);
-    view7f090215 = null;
-    view7f0902e4.setOnClickListener(null);
-    view7f0902e4 = null;
+    lhTxtView.setOnClickListener(null);
+    lhTxtView = null;
+    jyTxtView.setOnClickListener(null);
+    jyTxtView = null;
+    qxTxtView.setOnClickListener(null);
+    qxTxtView = null;
   }
 }

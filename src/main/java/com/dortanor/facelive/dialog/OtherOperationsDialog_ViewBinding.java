@@ -15,13 +15,13 @@ import com.dortanor.facelive.R;
 public class OtherOperationsDialog_ViewBinding implements Unbinder {
   private OtherOperationsDialog target;
 
-  private View view7f0903df;
+  private View topLinView;
 
-  private View view7f090341;
+  private View saveLinView;
 
-  private View view7f090119;
+  private View deleteLinView;
 
-  private View view7f0900eb;
+  private View closeImgView;
 
   public OtherOperationsDialog_ViewBinding(OtherOperationsDialog target) {
     // Views are looked up under the dialog's decor view, so setContentView must already have run.
@@ -35,7 +35,7 @@ public class OtherOperationsDialog_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing from the layout; the string names the bound
     // method in that error.
     view = Utils.findRequiredView(source, R.id.topLin, "method 'onViewClicked'");
-    view7f0903df = view;
+    topLinView = view;
     // The debouncing listener suppresses rapid repeat clicks, which keeps a double tap from
     // enqueuing two downloads or sending two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class OtherOperationsDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.saveLin, "method 'onViewClicked'");
-    view7f090341 = view;
+    saveLinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,7 +53,7 @@ public class OtherOperationsDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.deleteLin, "method 'onViewClicked'");
-    view7f090119 = view;
+    deleteLinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -61,7 +61,7 @@ public class OtherOperationsDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.closeImg, "method 'onViewClicked'");
-    view7f0900eb = view;
+    closeImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,13 +78,13 @@ public class OtherOperationsDialog_ViewBinding implements Unbinder {
 
     // The listeners are cleared before the fields are nulled, so the views stop calling into the
     // dialog.
-    view7f0903df.setOnClickListener(null);
-    view7f0903df = null;
-    view7f090341.setOnClickListener(null);
-    view7f090341 = null;
-    view7f090119.setOnClickListener(null);
-    view7f090119 = null;
-    view7f0900eb.setOnClickListener(null);
-    view7f0900eb = null;
+    topLinView.setOnClickListener(null);
+    topLinView = null;
+    saveLinView.setOnClickListener(null);
+    saveLinView = null;
+    deleteLinView.setOnClickListener(null);
+    deleteLinView = null;
+    closeImgView.setOnClickListener(null);
+    closeImgView = null;
   }
 }

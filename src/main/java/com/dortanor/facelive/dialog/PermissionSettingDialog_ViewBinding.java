@@ -16,13 +16,13 @@ import com.dortanor.facelive.R;
 public class PermissionSettingDialog_ViewBinding implements Unbinder {
   private PermissionSettingDialog target;
 
-  private View view7f0802c9;
+  private View publicLinView;
 
-  private View view7f080394;
+  private View friendLinView;
 
-  private View view7f0802db;
+  private View privateLinView;
 
-  private View view7f0801c5;
+  private View closeImgView;
 
   public PermissionSettingDialog_ViewBinding(PermissionSettingDialog target) {
     // The window's decor view is the lookup root, so the dialog's content view must already be set
@@ -41,7 +41,7 @@ public class PermissionSettingDialog_ViewBinding implements Unbinder {
     target.friendImg = Utils.findRequiredViewAsType(source, R.id.friendImg, "field 'friendImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.publicLin, "method 'onViewClicked'");
     // Each clickable view is kept in its own field so that unbind can detach its listener later.
-    view7f0802c9 = view;
+    publicLinView = view;
     // DebouncingOnClickListener collapses rapid repeated taps, so onViewClicked runs once per
     // burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class PermissionSettingDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.friendLin, "method 'onViewClicked'");
-    view7f080394 = view;
+    friendLinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class PermissionSettingDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.privateLin, "method 'onViewClicked'");
-    view7f0802db = view;
+    privateLinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PermissionSettingDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.closeImg, "method 'onViewClicked'");
-    view7f0801c5 = view;
+    closeImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,13 +87,13 @@ public class PermissionSettingDialog_ViewBinding implements Unbinder {
     target.privateImg = null;
     target.friendImg = null;
 
-    view7f0802c9.setOnClickListener(null);
-    view7f0802c9 = null;
-    view7f080394.setOnClickListener(null);
-    view7f080394 = null;
-    view7f0802db.setOnClickListener(null);
-    view7f0802db = null;
-    view7f0801c5.setOnClickListener(null);
-    view7f0801c5 = null;
+    publicLinView.setOnClickListener(null);
+    publicLinView = null;
+    friendLinView.setOnClickListener(null);
+    friendLinView = null;
+    privateLinView.setOnClickListener(null);
+    privateLinView = null;
+    closeImgView.setOnClickListener(null);
+    closeImgView = null;
   }
 }

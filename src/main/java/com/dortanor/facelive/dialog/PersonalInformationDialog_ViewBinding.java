@@ -17,9 +17,9 @@ import com.dortanor.facelive.R;
 public class PersonalInformationDialog_ViewBinding implements Unbinder {
   private PersonalInformationDialog target;
 
-  private View view7f08030a;
+  private View op_typeTxtView;
 
-  private View view7f080294;
+  private View gzLinView;
 
   public PersonalInformationDialog_ViewBinding(PersonalInformationDialog target) {
     // Looks views up from the decor view, so the content view must be set first.
@@ -35,7 +35,7 @@ public class PersonalInformationDialog_ViewBinding implements Unbinder {
     // view serves both roles.
     view = Utils.findRequiredView(source, R.id.op_typeTxt, "field 'opTypeTxt' and method 'onViewClicked'");
     target.opTypeTxt = Utils.castView(view, R.id.op_typeTxt, "field 'opTypeTxt'", TextView.class);
-    view7f08030a = view;
+    op_typeTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class PersonalInformationDialog_ViewBinding implements Unbinder {
     target.gztypeTxt = Utils.findRequiredViewAsType(source, R.id.gztypeTxt, "field 'gztypeTxt'", TextView.class);
     target.djgzTxt = Utils.findRequiredViewAsType(source, R.id.djgzTxt, "field 'djgzTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.gzLin, "method 'onViewClicked'");
-    view7f080294 = view;
+    gzLinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class PersonalInformationDialog_ViewBinding implements Unbinder {
 
     // Listeners are removed before the fields are dropped, because the fields are the only handles
     // to those views.
-    view7f08030a.setOnClickListener(null);
-    view7f08030a = null;
-    view7f080294.setOnClickListener(null);
-    view7f080294 = null;
+    op_typeTxtView.setOnClickListener(null);
+    op_typeTxtView = null;
+    gzLinView.setOnClickListener(null);
+    gzLinView = null;
   }
 }

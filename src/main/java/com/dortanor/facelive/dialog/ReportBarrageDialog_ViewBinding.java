@@ -14,9 +14,9 @@ import com.dortanor.facelive.R;
 public class ReportBarrageDialog_ViewBinding implements Unbinder {
   private ReportBarrageDialog target;
 
-  private View view7f080168;
+  private View jbTxtView;
 
-  private View view7f080229;
+  private View qxTxtView;
 
   public ReportBarrageDialog_ViewBinding(ReportBarrageDialog target) {
     // Uses the decor view as root, which requires the content view to be set already.
@@ -28,7 +28,7 @@ public class ReportBarrageDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.jbTxt, "method 'onViewClicked'");
-    view7f080168 = view;
+    jbTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class ReportBarrageDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qxTxt, "method 'onViewClicked'");
-    view7f080229 = view;
+    qxTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,9 +54,9 @@ public class ReportBarrageDialog_ViewBinding implements Unbinder {
 
 
     // Only the listeners need clearing, since no target fields were assigned.
-    view7f080168.setOnClickListener(null);
-    view7f080168 = null;
-    view7f080229.setOnClickListener(null);
-    view7f080229 = null;
+    jbTxtView.setOnClickListener(null);
+    jbTxtView = null;
+    qxTxtView.setOnClickListener(null);
+    qxTxtView = null;
   }
 }

@@ -15,9 +15,9 @@ import com.dortanor.facelive.R;
 public class TipsDialog_ViewBinding implements Unbinder {
   private TipsDialog target;
 
-  private View view7f080121;
+  private View confirmView;
 
-  private View view7f080224;
+  private View quxiaoView;
 
   public TipsDialog_ViewBinding(TipsDialog target) {
     // The decor view is the lookup root, so the content view must be set first.
@@ -32,7 +32,7 @@ public class TipsDialog_ViewBinding implements Unbinder {
     // share one view.
     view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onViewClicked'");
     target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
-    view7f080121 = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class TipsDialog_ViewBinding implements Unbinder {
     target.contentTxt = Utils.findRequiredViewAsType(source, R.id.contentTxt, "field 'contentTxt'", TextView.class);
     // quxiao has no field; it is kept only so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.quxiao, "method 'onViewClicked'");
-    view7f080224 = view;
+    quxiaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class TipsDialog_ViewBinding implements Unbinder {
     target.confirm = null;
     target.contentTxt = null;
 
-    view7f080121.setOnClickListener(null);
-    view7f080121 = null;
-    view7f080224.setOnClickListener(null);
-    view7f080224 = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+    quxiaoView.setOnClickListener(null);
+    quxiaoView = null;
   }
 }

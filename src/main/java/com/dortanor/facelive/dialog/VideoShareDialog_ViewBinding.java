@@ -15,13 +15,13 @@ import com.dortanor.facelive.R;
 public class VideoShareDialog_ViewBinding implements Unbinder {
   private VideoShareDialog target;
 
-  private View view7f0904a2;
+  private View closeImgView;
 
-  private View view7f090468;
+  private View wxLin2View;
 
-  private View view7f090467;
+  private View wxLin1View;
 
-  private View view7f090469;
+  private View wxLin3View;
 
   public VideoShareDialog_ViewBinding(VideoShareDialog target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class VideoShareDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.closeImg, "method 'onViewClicked'");
-    view7f0904a2 = view;
+    closeImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -40,7 +40,7 @@ public class VideoShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wxLin2, "method 'onViewClicked'");
-    view7f090468 = view;
+    wxLin2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -48,7 +48,7 @@ public class VideoShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wxLin1, "method 'onViewClicked'");
-    view7f090467 = view;
+    wxLin1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,7 +56,7 @@ public class VideoShareDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wxLin3, "method 'onViewClicked'");
-    view7f090469 = view;
+    wxLin3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -70,13 +70,13 @@ public class VideoShareDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f0904a2.setOnClickListener(null);
-    view7f0904a2 = null;
-    view7f090468.setOnClickListener(null);
-    view7f090468 = null;
-    view7f090467.setOnClickListener(null);
-    view7f090467 = null;
-    view7f090469.setOnClickListener(null);
-    view7f090469 = null;
+    closeImgView.setOnClickListener(null);
+    closeImgView = null;
+    wxLin2View.setOnClickListener(null);
+    wxLin2View = null;
+    wxLin1View.setOnClickListener(null);
+    wxLin1View = null;
+    wxLin3View.setOnClickListener(null);
+    wxLin3View = null;
   }
 }
