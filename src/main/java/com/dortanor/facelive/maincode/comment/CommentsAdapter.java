@@ -54,15 +54,15 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
     @Override
     public void onBindViewHolder(final CommentHolder holder, final int position) {
-        final CommentModel.ListBean ListBean = dtoList.get(position);
+        final CommentModel.ListBean comment = dtoList.get(position);
         // Collapsed comments get an empty reply list; only expanded ones show their loaded
         // replies.
         List<TwoLevelCommentModel.ListBean> twolist=new ArrayList<>();
-        if (ListBean.isIs_zhankai()){
-            twolist=ListBean.getTwolist();
+        if (comment.isIs_zhankai()){
+            twolist=comment.getTwolist();
             // Ten replies per page are assumed. With 23 replies, page 3 gives 30 > 23 and hides
             // the row, while page 2 gives 20 and keeps "加载更多".
-            if (ListBean.getPage()*10>ListBean.getSub_comment_count()){
+            if (comment.getPage()*10>comment.getSub_comment_count()){
                 holder.zhankai.setVisibility(View.GONE);
             }else {
                 holder.zhankaiTxt.setText("加载更多");
@@ -72,24 +72,24 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         if (Constants.ACCOUNT!=null){
             // Own comments get the delete label and others the reply label. With no logged-in
             // account the label is not set here.
-            if (ListBean.getAccount_id()==Constants.ACCOUNT.getId()){
+            if (comment.getAccount_id()==Constants.ACCOUNT.getId()){
                 holder.reply.setText("删除");
             }else {
                 holder.reply.setText("回复");
             }
         }
-        // When expanded, this adapter holds ListBean's own twolist, so replies added through it
+        // When expanded, this adapter holds the comment's own twolist, so replies added through it
         // stay with the comment across rebinds.
         final TwoLevelCommentsAdapter twoLevelCommentsAdapter=new TwoLevelCommentsAdapter(context,twolist);
         LinearLayoutManager layoutManager=new LinearLayoutManager(context);
         holder.recyclerView.setLayoutManager(layoutManager);
         holder.recyclerView.setAdapter(twoLevelCommentsAdapter);
-        holder.comment_content.setText(ListBean.getContent());
-        ImageUtil.setimg(context,ListBean.getAccount().getAvatar(),holder.avatar,500);
-        holder.anchor_name.setText("@"+ListBean.getAccount().getName());
-        holder.like_count.setText(ListBean.getLike_count()+"");
-        int id=ListBean.getAccount().getId();
-        if (ListBean.isIs_like()) {//赞过
+        holder.comment_content.setText(comment.getContent());
+        ImageUtil.setimg(context,comment.getAccount().getAvatar(),holder.avatar,500);
+        holder.anchor_name.setText("@"+comment.getAccount().getName());
+        holder.like_count.setText(comment.getLike_count()+"");
+        int id=comment.getAccount().getId();
+        if (comment.isIs_like()) {//赞过
             holder.comment_like.setImageResource(R.drawable.ic_pl_dianzan2);
         }else {//没赞过
             holder.comment_like.setImageResource(R.drawable.ic_pl_dianzan1);
@@ -97,23 +97,23 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         holder.comment_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                commentLike(holder,ListBean);
+                commentLike(holder,comment);
             }
         });
         holder.reply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The label text is passed so the listener can tell delete from reply.
-                reply(holder.reply.getText().toString(),ListBean.getVideo_id() + "", ListBean.getId() + "",ListBean.getAccount().getName(),twoLevelCommentsAdapter,position);
+                reply(holder.reply.getText().toString(),comment.getVideo_id() + "", comment.getId() + "",comment.getAccount().getName(),twoLevelCommentsAdapter,position);
             }
         });
         // An unexpanded comment with replies shows its count and one without replies hides the row;
         // an expanded one keeps what was set above.
-        if (ListBean.getSub_comment_count()!=0&&!ListBean.isIs_zhankai()){//展开回复
-            Log.d("TAG", "onBindViewHolder: "+ListBean.getId());
+        if (comment.getSub_comment_count()!=0&&!comment.isIs_zhankai()){//展开回复
+            Log.d("TAG", "onBindViewHolder: "+comment.getId());
             holder.zhankai.setVisibility(View.VISIBLE);
-            holder.zhankaiTxt.setText("展开"+ListBean.getSub_comment_count()+"条回复");
-        }else if (!ListBean.isIs_zhankai()){
+            holder.zhankaiTxt.setText("展开"+comment.getSub_comment_count()+"条回复");
+        }else if (!comment.isIs_zhankai()){
             holder.zhankai.setVisibility(View.GONE);
         }
         holder.zhankai.setOnClickListener(new View.OnClickListener() {
@@ -121,12 +121,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             public void onClick(View v) {
                 // SetZhanKaiClickListener must have been called before this tap. The listener gets
                 // the page before it is advanced, which is the page to load now.
-                iZhanKaiClickListener.OnItemClick(ListBean.getPage(),ListBean.getSize(),ListBean.getId(),twoLevelCommentsAdapter,position);
+                iZhanKaiClickListener.OnItemClick(comment.getPage(),comment.getSize(),comment.getId(),twoLevelCommentsAdapter,position);
                 // Advancing the page and marking the item expanded on the stored item lets the
                 // next bind and tap continue from here.
-                dtoList.get(position).setPage(ListBean.getPage()+1);
+                dtoList.get(position).setPage(comment.getPage()+1);
                 dtoList.get(position).setIs_zhankai(true);
-                if (dtoList.get(position).getPage()*10>ListBean.getSub_comment_count()){
+                if (dtoList.get(position).getPage()*10>comment.getSub_comment_count()){
                     holder.zhankai.setVisibility(View.GONE);
                 }else {
                     holder.zhankaiTxt.setText("加载更多");

@@ -58,14 +58,14 @@ public class TwoLevelCommentsAdapter extends RecyclerView.Adapter<TwoLevelCommen
 
     @Override
     public void onBindViewHolder(final CommentHolder holder, final int position) {
-        final TwoLevelCommentModel.ListBean ListBean = dtoList.get(position);
-        holder.comment_content.setText(ListBean.getContent());
-        ImageUtil.setimg(context,ListBean.getAccount().getAvatar(),holder.avatar,500);
-        holder.anchor_name.setText("@"+ListBean.getAccount().getName());
-        holder.like_count.setText(ListBean.getLike_count()+"");
+        final TwoLevelCommentModel.ListBean comment = dtoList.get(position);
+        holder.comment_content.setText(comment.getContent());
+        ImageUtil.setimg(context,comment.getAccount().getAvatar(),holder.avatar,500);
+        holder.anchor_name.setText("@"+comment.getAccount().getName());
+        holder.like_count.setText(comment.getLike_count()+"");
         // only the author's own comments show the delete button
         if (Constants.ACCOUNT!=null){
-            if (ListBean.getAccount_id()==Constants.ACCOUNT.getId()){
+            if (comment.getAccount_id()==Constants.ACCOUNT.getId()){
                 holder.reply.setVisibility(View.VISIBLE);
             }else {
                 holder.reply.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class TwoLevelCommentsAdapter extends RecyclerView.Adapter<TwoLevelCommen
         }
 
         //是否赞过
-        if (ListBean.isIs_like()){//赞过
+        if (comment.isIs_like()){//赞过
             holder.comment_like.setImageResource(R.drawable.ic_pl_dianzan2);
         }else{//没赞过
             holder.comment_like.setImageResource(R.drawable.ic_pl_dianzan1);
@@ -82,7 +82,7 @@ public class TwoLevelCommentsAdapter extends RecyclerView.Adapter<TwoLevelCommen
         holder.comment_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                commentLike(ListBean);
+                commentLike(comment);
             }
         });
         //删除评论
@@ -91,7 +91,7 @@ public class TwoLevelCommentsAdapter extends RecyclerView.Adapter<TwoLevelCommen
             public void onClick(View view) {
                 // Passes the row's current position, which moves up as replies above it are
                 // deleted, so the row can be dropped locally once the server confirms.
-                delete_comment(ListBean.getId(),holder.getAdapterPosition());
+                delete_comment(comment.getId(),holder.getAdapterPosition());
             }
         });
 
